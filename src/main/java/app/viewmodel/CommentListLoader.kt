@@ -1,0 +1,39 @@
+package app.viewmodel
+
+import app.network.RetrofitClient
+import com.zenvovan.model.BaseResp
+import com.zenvovan.model.CommentListModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class CommentListLoader(
+    viewModel: HomeViewModel,
+    private val callback: (BaseResp<List<CommentListModel>>) -> Unit,
+    private val page: Int, private val targetId: String
+) {
+    /**
+     * page and targetId are forwarded unchanged to getCommentList, so their range is whatever that
+     * endpoint accepts.
+     */
+    private class CommentListRequest(
+        private val page: Int, private val targetId: String
+    ) {
+        suspend fun execute(): BaseResp<List<CommentListModel>> {
+            return try {
+                RetrofitClient.create().getCommentList(page, targetId)
+            } catch (e: Throwable) {
+                logError("request error", "${e.message}")
+                BaseResp<List<CommentListModel>>(-1, "${e.message}", null)
+            }
+        }
+    }
+
+    suspend fun load() {
+        // The request runs on Dispatchers.IO, and result is delivered to callback on the calling
+        // context.
+        val result = withContext(Dispatchers.IO) {
+            CommentListRequest(page, targetId).execute()
+        }
+        callback(result)
+    }
+}

@@ -1,0 +1,37 @@
+package app.viewmodel
+
+import app.network.RetrofitClient
+import com.zenvovan.model.BaseResp
+import com.zenvovan.model.Photo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class MapPhotoListLoader(
+    viewModel: HomeViewModel,
+    private val callback: (BaseResp<List<Photo>>) -> Unit,
+    private val pageIndex: Int, private val pageSize: Int
+) {
+    /**
+     * pageIndex and pageSize are sent as given; no bounds are enforced here, so zero or negative
+     * values reach the server.
+     */
+    private class MapPhotoListRequest(private val pageIndex: Int, private val pageSize: Int) {
+        suspend fun execute(): BaseResp<List<Photo>> {
+            return try {
+                RetrofitClient.create().getMapPhotos(pageIndex, pageSize)
+            } catch (e: Throwable) {
+                // A thrown error, including cancellation, is logged and turned into code -1 with
+                // null data.
+                logError("request error", "${e.message}")
+                BaseResp<List<Photo>>(-1, "${e.message}", null)
+            }
+        }
+    }
+
+    suspend fun load() {
+        // Only the request runs on the IO dispatcher; callback is called on the caller's context.
+        callback(withContext(Dispatchers.IO) {
+            MapPhotoListRequest(pageIndex, pageSize).execute()
+        })
+    }
+}

@@ -1,0 +1,60 @@
+package c.a.k1
+
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+
+object c_2 {
+
+    /**
+     * The wrapper is built once when the object is first touched, and the result is kept only in a
+     * local, so only the construction side effect remains.
+     */
+    init {
+        // Builds the main-looper wrapper eagerly; a failure yields null
+        val main: b? = runCatching {
+            a(
+                a(Looper.getMainLooper(), true), null, false
+            )
+        }.getOrNull()
+    }
+
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun a(looper: Looper, async: Boolean): Handler {
+        // Async handlers post messages that skip sync barriers; the non-async path always returns
+        // a plain handler.
+        return if (async) {
+            when {
+                Build.VERSION.SDK_INT >= 28 -> { // API 28
+                    // Looked up reflectively, so a missing or blocked method throws here rather
+                    // than falling back.
+                    val createAsync = Handler::class.java.getDeclaredMethod(
+                        "createAsync", Looper::class.java
+                    )
+                    createAsync.invoke(null, looper) as Handler
+                }
+                else -> {
+                    // Hidden async constructor; falls back to a plain handler when it is missing
+                    val clazz = try {
+                        Handler::class.java.getDeclaredConstructor(
+                            Looper::class.java,
+                            Handler.Callback::class.java,
+                            Boolean::class.javaPrimitiveType
+                        )
+                    } catch (e: NoSuchMethodException) {
+                        // Returns from the whole function, not just the try expression, giving a
+                        // plain handler.
+                        return Handler(looper)
+                    }
+                    // The null callback and true flag select the async variant of the hidden
+                    // constructor.
+                    clazz.newInstance(looper, null, true)
+                }
+            }
+        } else {
+            Handler(looper)
+        }
+    }
+
+}

@@ -1,0 +1,146 @@
+package g.j.a.b.d.f;
+
+import android.animation.ValueAnimator;
+import android.graphics.PointF;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class a implements g.j.a.b.d.a.b, g.j.a.b.d.c.a, ValueAnimator.AnimatorUpdateListener {
+
+    public View c;
+    public View b_3;
+    public View a;
+    public View d;
+    public View e;
+
+    public int f = 0;
+    public boolean g_4 = true;
+    public boolean h = true;
+    public g.j.a.b.d.d.a i = new g.j.a.b.d.d.a();
+
+    public a(View scrollView) {
+        this.c = scrollView;
+        this.b_3 = this.a = scrollView;
+    }
+
+    public boolean a() {
+        return h && i.a(a);
+    }
+
+    public boolean b() {
+        return g_4 && i.b(a);
+    }
+
+    /**
+     * Depth-first hit test: scans children from last to first, so the topmost child drawn over pos
+     * wins. pos is shifted into the child's coordinates for the recursion and shifted back after,
+     * so the caller's point is left unchanged. Returns def when no child contains pos.
+     */
+    public View c(View view, PointF pos, View def) {
+        if (view instanceof ViewGroup) {
+            ViewGroup vg = (ViewGroup) view;
+            int count = vg.getChildCount();
+            PointF tmpPoint = new PointF();
+            while (count > 0) {
+                count--;
+                View child = vg.getChildAt(count);
+                if (g.j.a.b.d.e.b.f(vg, child, pos.x, pos.y, tmpPoint)) {
+                    // A ViewPager is always descended into, as is any child for which the helper
+                    // returns false; other hit children are returned as they are.
+                    if (child instanceof ViewPager || !g.j.a.b.d.e.b.d(child)) {
+                        pos.offset(tmpPoint.x, tmpPoint.y);
+                        child = c(child, pos, def);
+                        pos.offset(-tmpPoint.x, -tmpPoint.y);
+                    }
+                    return child;
+                }
+            }
+        }
+        return def;
+    }
+
+    /**
+     * Positive offset moves the header down and negative moves the footer up. When either one
+     * takes the offset, the content stays at zero instead of moving as a whole.
+     */
+    public void d(int offset, int headerId, int footerId) {
+        boolean filtered = false;
+        //检查头尾
+        if (headerId != View.NO_ID) {
+            View header = b_3.findViewById(headerId);
+            if (header != null) {
+                if (offset > 0) {
+                    header.setTranslationY(offset);
+                    filtered = true;
+                } else if (header.getTranslationY() > 0) {
+                    header.setTranslationY(0);
+                }
+            }
+        }
+        if (footerId != View.NO_ID) {
+            View footer = b_3.findViewById(footerId);
+            if (footer != null) {
+                if (offset < 0) {
+                    footer.setTranslationY(offset);
+                    filtered = true;
+                } else if (footer.getTranslationY() < 0) {
+                    footer.setTranslationY(0);
+                }
+            }
+        }
+
+        if (!filtered) {
+            //没有融合头尾组件,那么就移动整个内容到头部
+            b_3.setTranslationY(offset);
+        } else {
+            b_3.setTranslationY(0);
+        }
+        // d only ever moves down and e only up; for example an offset of -30 gives d 0 and e -30.
+        if (d != null) {
+            d.setTranslationY(Math.max(0, offset));
+        }
+        if (e != null) {
+            e.setTranslationY(Math.min(0, offset));
+        }
+    }
+
+    /**
+     * Returns this listener only when the view can still scroll in the fling direction; a negative
+     * velocity needs room below and a positive one room above. f is seeded with the velocity so
+     * the first frame's delta is measured from it.
+     */
+    public ValueAnimator.AnimatorUpdateListener e(int velocity) {
+        final View scrollView = c;
+        if (scrollView != null && velocity != 0) {
+            if ((velocity < 0 && scrollView.canScrollVertically(1))
+                    || (velocity > 0 && scrollView.canScrollVertically(-1))) {
+                f = velocity;
+                return this;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        int currentPos = (int) animation.getAnimatedValue();
+        try {
+            // The delta is scaled by the view's scaleY. For example, going from 40 to 55 at scale
+            // 1 scrolls by 15.
+            float pullDistance = (currentPos - f) * c.getScaleY();
+            if (c instanceof AbsListView) {
+                float ignored = g.j.a.b.d.e.b.a_4;
+                ((AbsListView) c).scrollListBy((int) pullDistance);
+            } else {
+                c.scrollBy(0, (int) pullDistance);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        // Updated even when the scroll threw, so the next delta is not doubled.
+        f = currentPos;
+    }
+}
