@@ -7,9 +7,8 @@ import android.view.View;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.impl.LoadingPopupView;
-
-import g.g.b.c.d;
 
 public class BaseActivity extends AppCompatActivity {
 
@@ -26,7 +25,7 @@ public class BaseActivity extends AppCompatActivity {
         // set up.
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
 
         // 设置为竖屏
@@ -67,19 +66,18 @@ public class BaseActivity extends AppCompatActivity {
      * popup can be dismissed.
      */
     public final void showLoading() {
-        d popupInfo = new d();
-        popupInfo.a = Boolean.FALSE;
+        PopupInfo popupInfo = new PopupInfo();
+        popupInfo.isDismissOnBackPressed = Boolean.FALSE;
         LoadingPopupView p = new LoadingPopupView(this, 0);
-        p.v_2 = "加载中...";
-        p.s();
-        p.b_3 = popupInfo;
-        p.p();
+        p.setTitle("加载中...");
+        p.popupInfo = popupInfo;
+        p.show();
         loadingPopup = p;
     }
 
     public final void dismissLoading() {
         if (loadingPopup != null) {
-            loadingPopup.e();
+            loadingPopup.dismiss();
         }
     }
 

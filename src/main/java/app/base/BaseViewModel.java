@@ -1,9 +1,9 @@
 package app.base;
 
-import e.p.u;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Common base for the app's view models; it adds nothing yet.
  */
-public class BaseViewModel extends u {
+public class BaseViewModel extends ViewModel {
 }

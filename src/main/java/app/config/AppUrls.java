@@ -1,6 +1,6 @@
 package app.config;
 
-import e.u.c0;
+import common.util.CommonUtils;
 
 import app.push.AppContext;
 
@@ -12,7 +12,7 @@ public final class AppUrls {
      * Both URLs are built once, when the class loads, using AppContext.app as it is at that
      * moment.
      */
-    public static String agreementUrl = "https://www.app.example/agreement.html?channel=" + c0.E(AppContext.app);
-    public static String privacyUrl = "https://www.app.example/privacy.html?channel=" + c0.E(AppContext.app);
+    public static String agreementUrl = "https://www.app.example/agreement.html?channel=" + CommonUtils.getChannel(AppContext.app);
+    public static String privacyUrl = "https://www.app.example/privacy.html?channel=" + CommonUtils.getChannel(AppContext.app);
 
 }

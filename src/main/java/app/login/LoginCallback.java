@@ -8,7 +8,7 @@ import com.zenvovan.model.LoginModel;
 import com.zenvovan.ui.MainActivity;
 import com.zenvovan.ui.login.LoginActivity;
 
-import e.u.c0;
+import common.util.CommonUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles the login response: loading is dismissed for every response, but navigation happens only
- * when c0.j passes and data is present.
+ * when CommonUtils.isSuccess passes and data is present.
  */
 public final class LoginCallback extends Lambda implements Function1 {
     public final LoginActivity activity;
@@ -33,7 +33,7 @@ public final class LoginCallback extends Lambda implements Function1 {
         BaseResp baseResp = (BaseResp) obj;
         Intrinsics.checkNotNullParameter(baseResp, "it");
         loginActivity.dismissLoading();
-        if (c0.j(baseResp)) {
+        if (CommonUtils.isSuccess(baseResp)) {
             LoginModel loginModel = (LoginModel) baseResp.getData();
             if (loginModel != null) {
                 String token = loginModel.getToken();

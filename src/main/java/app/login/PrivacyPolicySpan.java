@@ -25,7 +25,7 @@ public final class PrivacyPolicySpan extends ClickableSpan {
     public final void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "p0");
         Activity activity = this.dialog.getActivity();
-        AppUrls appUrls = AppUrls.INSTANCE;
+        AppUrls appUrls = AppUrls.instance;
         WebActivity.start(activity, AppUrls.privacyUrl);
     }
 

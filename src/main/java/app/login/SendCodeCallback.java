@@ -6,7 +6,7 @@ import com.zenvovan.R;
 import com.zenvovan.model.BaseResp;
 import com.zenvovan.ui.login.LoginActivity;
 
-import e.u.c0;
+import common.util.CommonUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Handles the send-code response; the countdown starts only when the response passes c0.j and
+ * Handles the send-code response; the countdown starts only when the response passes CommonUtils.isSuccess and
  * carries non-null data.
  */
 public final class SendCodeCallback extends Lambda implements Function1 {
@@ -30,8 +30,8 @@ public final class SendCodeCallback extends Lambda implements Function1 {
         LoginActivity loginActivity = this.activity;
         BaseResp baseResp = (BaseResp) obj;
         Intrinsics.checkNotNullParameter(baseResp, "it");
-        if (c0.j(baseResp) && baseResp.getData() != null) {
-            c0.M0("验证码已发送");
+        if (CommonUtils.isSuccess(baseResp) && baseResp.getData() != null) {
+            CommonUtils.showToast("验证码已发送");
             int mode = LoginActivity.mode;
             ((TextView) loginActivity.findViewById(R.id.sendCode)).setClickable(false);
             // The timer is kept on the activity, so a later successful send replaces the stored

@@ -10,7 +10,7 @@ import app.base.recycler.BaseViewHolder;
 
 import com.zenvovan.model.MessageModel;
 
-import e.u.c0;
+import common.util.CommonUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +25,7 @@ public final class MessageAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onBindDefViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) viewHolder;
         MessageModel messageModel = (MessageModel) obj;
         Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
@@ -35,9 +35,8 @@ public final class MessageAdapter extends BaseRecyclerAdapter {
         baseViewHolder.setText(R.id.title, messageModel.getTitle());
         baseViewHolder.setText(com.lxj.xpopup.R.id.content, messageModel.getContent());
         baseViewHolder.setText(com.zenvovan.R.id.date, messageModel.getCreated_at());
-        ImageView imageView = (ImageView) baseViewHolder.getView(com.zenvovan.R.id.avatar);
+        ImageView imageView = (ImageView) baseViewHolder.findView(com.zenvovan.R.id.avatar);
         Intrinsics.checkNotNullExpressionValue(imageView, "holder.getView<CircleImageView>(R.id.avatar)");
-        // The trailing 0 and 2 are passed through unchanged to c0.k0.
-        c0.k0(imageView, messageModel.getAvatar(), 0, 2);
+        CommonUtils.loadImage(imageView, messageModel.getAvatar());
     }
 }

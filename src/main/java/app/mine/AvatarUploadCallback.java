@@ -8,7 +8,7 @@ import com.zenvovan.model.BaseResp;
 import com.zenvovan.model.UploadModel;
 import com.zenvovan.ui.mine.PersonActivity;
 
-import e.u.c0;
+import common.util.CommonUtils;
 
 import app.viewmodel.MineViewModel;
 
@@ -34,7 +34,7 @@ public final class AvatarUploadCallback extends Lambda implements Function1 {
         PersonActivity personActivity = this.activity;
         BaseResp baseResp = (BaseResp) obj;
         Intrinsics.checkNotNullParameter(baseResp, "it");
-        if (c0.j(baseResp)) {
+        if (CommonUtils.isSuccess(baseResp)) {
             MineViewModel mineViewModel = PersonActivity.getMineViewModel(personActivity);
             MMKV mmkv = MMKV.defaultMMKV();
             String nickName = mmkv == null ? null : mmkv.decodeString("nick_name", "");
@@ -61,7 +61,7 @@ public final class AvatarUploadCallback extends Lambda implements Function1 {
             Intrinsics.checkNotNullExpressionValue(imageView, "iv_head");
             MMKV mmkv4 = MMKV.defaultMMKV();
             // The image is loaded from the value just written to MMKV, not from the URL directly.
-            c0.k0(imageView, mmkv4 == null ? null : mmkv4.decodeString("avatar", ""), 0, 2);
+            CommonUtils.loadImage(imageView, mmkv4 == null ? null : mmkv4.decodeString("avatar", ""));
             // Result code 1 signals the caller that the avatar changed.
             personActivity.setResult(1);
         } else {

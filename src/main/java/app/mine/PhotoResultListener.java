@@ -4,7 +4,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.zenvovan.ui.mine.PersonActivity;
 
-import app.main.viewmodel.UserViewModel;
+import app.viewmodel.PublishViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,11 +28,11 @@ public final class PhotoResultListener implements OnResultCallbackListener {
     public final void onResult(List list) {
         if (list != null) {
             this.activity.showLoading();
-            UserViewModel userViewModel = (UserViewModel) this.activity.userViewModel.getValue();
+            PublishViewModel publishViewModel = (PublishViewModel) this.activity.publishViewModel.getValue();
             // Only the first item is used; an empty list throws here.
             LocalMedia media = (LocalMedia) list.get(0);
             Intrinsics.checkNotNull(media);
-            userViewModel.uploadAvatar(media, null, new AvatarUploadCallback(this.activity));
+            publishViewModel.uploadImage(media, null, new AvatarUploadCallback(this.activity));
         }
     }
 }

@@ -2,14 +2,14 @@ package app.mine;
 
 import com.zenvovan.ui.mine.PersonActivity;
 
-import g.g.b.f.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Forwards the c_2 callback to PersonActivity.handleConfirm for the held activity.
+ * Forwards the confirm callback to PersonActivity.handleConfirm for the held activity.
  */
-public final class ProfileRefreshListener implements c_2 {
+public final class ProfileRefreshListener implements OnConfirmListener {
     public final PersonActivity activity;
 
     public ProfileRefreshListener(PersonActivity personActivity) {
@@ -17,7 +17,7 @@ public final class ProfileRefreshListener implements c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onConfirm() {
         PersonActivity personActivity = this.activity;
         Intrinsics.checkNotNullParameter(personActivity, "this$0");
         PersonActivity.handleConfirm(personActivity);

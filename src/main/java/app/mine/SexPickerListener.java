@@ -8,14 +8,14 @@ import com.tencent.mmkv.MMKV;
 import com.zenvovan.R;
 import com.zenvovan.ui.mine.PersonActivity;
 
-import g.g.b.f.e_2;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a sex choice: position 0 maps to "female", any other position to "male".
  */
-public final class SexPickerListener implements e_2 {
+public final class SexPickerListener implements OnSelectListener {
     public final PersonActivity activity;
 
     public SexPickerListener(PersonActivity personActivity) {
@@ -23,7 +23,7 @@ public final class SexPickerListener implements e_2 {
     }
 
     @Override
-    public final void a(int position, String text) {
+    public final void onSelect(int position, String text) {
         PersonActivity personActivity = this.activity;
         Intrinsics.checkNotNullParameter(personActivity, "this$0");
         String sex = position == 0 ? "female" : "male";

@@ -6,7 +6,7 @@ import app.push.AppContext;
 
 import com.tencent.mmkv.MMKV;
 
-import e.u.c0;
+import common.util.CommonUtils;
 
 import java.io.IOException;
 
@@ -31,8 +31,8 @@ public final class HeaderInterceptor implements Interceptor {
         // addHeader appends rather than replaces, so a request that already carries version or
         // channel ends up with two values for that header.
         Request.Builder builder = request.newBuilder()
-                .addHeader(RetrofitClient.HEADER_VERSION_INFO, c0.D(app))
-                .addHeader(RetrofitClient.HEADER_CHANNEL, c0.E(app));
+                .addHeader(RetrofitClient.HEADER_VERSION_INFO, CommonUtils.getVersionName(app))
+                .addHeader(RetrofitClient.HEADER_CHANNEL, CommonUtils.getChannel(app));
         MMKV mmkv = MMKV.defaultMMKV();
         // without storage the literal "null" is sent as token
         Request newRequest = builder

@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class RetrofitClient {
 
     /**
-     * ApiService paths start with "/", so they resolve from the host root and would drop any path
+     * The system property api.base.url, when set, replaces it. ApiService paths start with "/", so they resolve from the host root and would drop any path
      * added to this URL.
      */
     public static final String BASE_URL = "https://api.server.example";
@@ -30,9 +30,9 @@ public final class RetrofitClient {
     private RetrofitClient() {
     }
 
-    public final ApiService create() {
-        // retrofit is set in the static block before any instance exists, so it is non-null here;
-        // each call builds a fresh service proxy.
+    public static ApiService create() {
+        // retrofit is set in the static block, so it is non-null here; each call builds a fresh
+        // service proxy.
         return retrofit.create(ApiService.class);
     }
 
@@ -40,7 +40,7 @@ public final class RetrofitClient {
         // serializeNulls writes null fields explicitly, and setLenient lets Gson accept loosely
         // formed JSON from the server.
         Gson gson = new GsonBuilder().serializeNulls().setLenient().create();
-        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(BASE_URL);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(System.getProperty("api.base.url", BASE_URL));
         OkHttpClient.Builder logging = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
         OkHttpClient.Builder addInterceptor = logging.connectTimeout(30L, timeUnit)

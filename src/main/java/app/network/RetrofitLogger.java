@@ -1,6 +1,6 @@
 package app.network;
 
-import e.u.c0;
+import android.util.Log;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -14,7 +14,7 @@ public final class RetrofitLogger implements HttpLoggingInterceptor.Logger {
     @Override
     public final void log(String message) {
         // Every line from HttpLoggingInterceptor goes out under the "Retrofit" tag.
-        c0.l0("Retrofit", message);
+        Log.d("Retrofit", message);
     }
 
 }

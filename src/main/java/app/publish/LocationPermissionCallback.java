@@ -5,15 +5,15 @@ import android.content.Intent;
 import com.zenvovan.ui.publish.PublishActivity;
 import com.zenvovan.ui.publish.chooselocation.ChooseLocationActivity;
 
-import e.u.c0;
+import common.util.CommonUtils;
 
-import g.i.a.a.a;
+import com.permissionx.guolindev.callback.RequestCallback;
 
-import h.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class LocationPermissionCallback implements a {
+public final class LocationPermissionCallback implements RequestCallback {
     public final PublishActivity activity;
 
     public LocationPermissionCallback(PublishActivity activity) {
@@ -21,16 +21,16 @@ public final class LocationPermissionCallback implements a {
     }
 
     @Override
-    public final void a(boolean z, List list, List list2) {
+    public final void onResult(boolean z, List list, List list2) {
         PublishActivity publishActivity = this.activity;
-        h_2.e(publishActivity, "this$0");
+        Intrinsics.checkNotNullParameter(publishActivity, "this$0");
         if (z) {
             // The picked location comes back to PublishActivity under request code 100, so its
             // result handling must use the same value.
             publishActivity.startActivityForResult(new Intent(publishActivity, ChooseLocationActivity.class), 100);
         } else {
             // On denial the location screen is not opened; only this message is passed on.
-            c0.M0("请开启定位权限");
+            CommonUtils.showToast("请开启定位权限");
         }
     }
 }

@@ -2,12 +2,12 @@ package app.publish;
 
 import android.view.View;
 
-import h.k_2;
-import h.p.b.l;
-import h.p.c.h_2;
-import h.p.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class PhotoDeleteAction extends i_2 implements l<View, k_2> {
+public final class PhotoDeleteAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final SelectedPhotoAdapter.PhotoViewHolder holder;
     public final SelectedPhotoAdapter adapter;
 
@@ -18,11 +18,11 @@ public final class PhotoDeleteAction extends i_2 implements l<View, k_2> {
     }
 
     @Override
-    public k_2 invoke(View it) {
-        h_2.e(it, "it");
+    public Unit invoke(View it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         // The position is read at click time, so it reflects any rows removed after this one was
         // bound.
         adapter.onDelete.invoke(holder.getAdapterPosition());
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,19 +7,19 @@ import android.widget.ImageView;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 
-import app.core.ui.PhotoImageLoader;
+import app.ui.PreviewImageLoader;
 
-import g.g.b.c.d;
+import com.lxj.xpopup.core.PopupInfo;
 
-import h.k_2;
-import h.p.b.l;
-import h.p.c.h_2;
-import h.p.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PhotoPreviewAction extends i_2 implements l<View, k_2> {
+public final class PhotoPreviewAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final SelectedPhotoAdapter.PhotoViewHolder holder;
     public final SelectedPhotoAdapter adapter;
 
@@ -30,37 +30,37 @@ public final class PhotoPreviewAction extends i_2 implements l<View, k_2> {
     }
 
     @Override
-    public k_2 invoke(View it) {
-        h_2.e(it, "it");
+    public Unit invoke(View it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         // Paths are collected in list order, so index adapterPosition in arrayList is the tapped
         // photo. For example, with three photos, tapping the second passes 1, and the viewer opens
         // on the second path.
         ArrayList<Object> arrayList = new ArrayList<>();
-        for (LocalMedia media : (List<LocalMedia>) (List) adapter.a().a_4) {
+        for (LocalMedia media : (List<LocalMedia>) (List) adapter.getAdapter().getItems()) {
             arrayList.add(media.getCompressPath());
         }
         Context context = adapter.context;
-        d dVar = new d();
+        PopupInfo dVar = new PopupInfo();
         SelectedPhotoAdapter.PhotoViewHolder viewHolder = holder;
         ImageView imageView = viewHolder.photoView;
         // The holder's current position is used, not the bind-time one, so the start index matches
         // arrayList after deletions.
         int adapterPosition = viewHolder.getAdapterPosition();
         EmptyImageViewerListener empty = EmptyImageViewerListener.INSTANCE;
-        PhotoImageLoader photoImageLoader = new PhotoImageLoader();
+        PreviewImageLoader photoImageLoader = new PreviewImageLoader();
         ImageViewerPopupView imageViewerPopupView = new ImageViewerPopupView(context);
-        imageViewerPopupView.u(imageView, adapterPosition);
-        imageViewerPopupView.x = arrayList;
-        imageViewerPopupView.K = false;
-        imageViewerPopupView.E = true;
-        imageViewerPopupView.F = -1;
-        imageViewerPopupView.G = -1;
-        imageViewerPopupView.H = -1;
-        imageViewerPopupView.I = true;
-        imageViewerPopupView.z = empty;
-        imageViewerPopupView.y = photoImageLoader;
-        imageViewerPopupView.b_3 = dVar;
-        imageViewerPopupView.p();
-        return k_2.a;
+        imageViewerPopupView.setSrcView(imageView, adapterPosition);
+        imageViewerPopupView.setImageUrls(arrayList);
+        imageViewerPopupView.isInfinite(false);
+        imageViewerPopupView.isShowPlaceholder(true);
+        imageViewerPopupView.setPlaceholderColor(-1);
+        imageViewerPopupView.setPlaceholderStrokeColor(-1);
+        imageViewerPopupView.setPlaceholderRadius(-1);
+        imageViewerPopupView.isShowSaveButton(true);
+        imageViewerPopupView.setSrcViewUpdateListener(empty);
+        imageViewerPopupView.setXPopupImageLoader(photoImageLoader);
+        imageViewerPopupView.popupInfo = dVar;
+        imageViewerPopupView.show();
+        return Unit.INSTANCE;
     }
 }

@@ -2,13 +2,13 @@ package app.publish;
 
 import com.zenvovan.ui.publish.PublishActivity;
 
-import g.i.a.a.a;
+import com.permissionx.guolindev.callback.RequestCallback;
 
-import h.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class PublishPermissionCallback implements a {
+public final class PublishPermissionCallback implements RequestCallback {
     public final PublishActivity activity;
 
     public PublishPermissionCallback(PublishActivity activity) {
@@ -16,13 +16,13 @@ public final class PublishPermissionCallback implements a {
     }
 
     @Override
-    public final void a(boolean z, List list, List list2) {
+    public final void onResult(boolean z, List list, List list2) {
         PublishActivity publishActivity = this.activity;
-        h_2.e(publishActivity, "this$0");
+        Intrinsics.checkNotNullParameter(publishActivity, "this$0");
         // The gallery opens only when z is true. Otherwise nothing happens, and both lists are
         // ignored.
         if (z) {
-            PublishActivity.openGallery(publishActivity);
+            PublishActivity.openGallery2(publishActivity);
         }
     }
 }

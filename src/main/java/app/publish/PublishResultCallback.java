@@ -28,7 +28,7 @@ public final class PublishResultCallback implements OnResultCallbackListener<Loc
                 }
             }
             PublishActivity publishActivity = this.activity;
-            publishActivity.photoAdapter.d(publishActivity.selectedMedia);
+            publishActivity.photoAdapter.setItems(publishActivity.selectedMedia);
             this.activity.photoAdapter.notifyDataSetChanged();
         }
     }

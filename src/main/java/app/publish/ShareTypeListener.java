@@ -5,11 +5,11 @@ import android.widget.TextView;
 import com.zenvovan.R;
 import com.zenvovan.ui.publish.PublishActivity;
 
-import g.g.b.f.e_2;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
-import h.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ShareTypeListener implements e_2 {
+public final class ShareTypeListener implements OnSelectListener {
     public final PublishActivity activity;
 
     public ShareTypeListener(PublishActivity activity) {
@@ -17,9 +17,9 @@ public final class ShareTypeListener implements e_2 {
     }
 
     @Override
-    public final void a(int i, String str) {
+    public final void onSelect(int i, String str) {
         PublishActivity publishActivity = this.activity;
-        h_2.e(publishActivity, "this$0");
+        Intrinsics.checkNotNullParameter(publishActivity, "this$0");
         ((TextView) publishActivity.findViewById(R.id.share)).setText(str);
         // The chosen label is shown first. Index 0 maps to visibility 1, and every other index
         // maps to 0.

@@ -4,19 +4,19 @@ import com.zenvovan.model.BaseResp;
 import com.zenvovan.model.UploadModel;
 import com.zenvovan.ui.publish.PublishActivity;
 
-import e.u.c0;
+import common.util.CommonUtils;
 
-import h.k_2;
-import h.p.b.l;
-import h.p.c.h_2;
-import h.p.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Uploads run one at a time from the head of selectedMedia. Each success removes index 0 and
  * appends the id and a comma to imageUrls; ids 7 then 9 give "7,9,". It then uploads the next
  * item, or publishes once the list is empty.
  */
-public final class UploadResultAction extends i_2 implements l<BaseResp, k_2> {
+public final class UploadResultAction extends Lambda<Unit> implements Function1<BaseResp, Unit> {
     public final PublishActivity activity;
 
     public UploadResultAction(PublishActivity activity) {
@@ -25,16 +25,16 @@ public final class UploadResultAction extends i_2 implements l<BaseResp, k_2> {
     }
 
     @Override
-    public k_2 invoke(BaseResp baseResp) {
+    public Unit invoke(BaseResp baseResp) {
         BaseResp baseResp2 = baseResp;
-        h_2.e(baseResp2, "it");
-        if (c0.j(baseResp2)) {
+        Intrinsics.checkNotNullParameter(baseResp2, "it");
+        if (CommonUtils.isSuccess(baseResp2)) {
             UploadModel uploadModel = (UploadModel) baseResp2.getData();
             // A success with null data stops the chain: neither the next upload nor publish runs.
             if (uploadModel != null) {
                 PublishActivity publishActivity = activity;
                 publishActivity.selectedMedia.remove(0);
-                publishActivity.photoAdapter.d(publishActivity.selectedMedia);
+                publishActivity.photoAdapter.setItems(publishActivity.selectedMedia);
                 publishActivity.photoAdapter.notifyDataSetChanged();
                 publishActivity.imageUrls = publishActivity.imageUrls + uploadModel.getId() + ",";
                 if (publishActivity.selectedMedia.size() > 0) {
@@ -47,6 +47,6 @@ public final class UploadResultAction extends i_2 implements l<BaseResp, k_2> {
             // On failure the head item stays in selectedMedia.
             this.activity.onUploadFailed();
         }
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

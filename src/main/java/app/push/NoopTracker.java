@@ -1,10 +1,20 @@
 package app.push;
 
-import g.j.a.b.d.c.b;
+import android.content.Context;
+
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
 
 /**
- * Shared instance; the class adds no members of its own.
+ * Shared instance; it makes the classic footer.
  */
-public final class NoopTracker implements b {
+public final class NoopTracker implements DefaultRefreshFooterCreator {
     public static final NoopTracker instance = new NoopTracker();
+
+    @Override
+    public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
+        return new ClassicsFooter(context);
+    }
 }

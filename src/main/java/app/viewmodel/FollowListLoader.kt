@@ -2,7 +2,9 @@ package app.viewmodel
 
 import app.network.RetrofitClient
 import com.zenvovan.model.BaseResp
+import common.util.LogUtil
 import com.zenvovan.model.RecommendModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +12,7 @@ class FollowListLoader(
     viewModel: HomeViewModel,
     private val callback: (BaseResp<List<RecommendModel>>) -> Unit,
     private val page: Int
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Each load creates a new request and client; page is passed through to getFollowRecommend
      * without checks.
@@ -20,11 +22,13 @@ class FollowListLoader(
             return try {
                 RetrofitClient.create().getFollowRecommend(page)
             } catch (e: Throwable) {
-                logError("request error", "${e.message}")
+                LogUtil.error("request error", "${e.message}")
                 BaseResp<List<RecommendModel>>(-1, "${e.message}", null)
             }
         }
     }
+
+    override suspend fun invoke(scope: CoroutineScope) = load()
 
     suspend fun load() {
         val result = withContext(Dispatchers.IO) {

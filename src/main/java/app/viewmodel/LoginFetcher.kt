@@ -1,9 +1,10 @@
 package app.viewmodel
 
 import app.network.RetrofitClient
-import app.util.logError
 import com.zenvovan.model.BaseResp
+import common.util.LogUtil
 import com.zenvovan.model.LoginModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,14 +17,16 @@ class LoginFetcher(
     private val callback: (BaseResp<LoginModel>) -> Unit,
     private val account: String,
     private val password: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = fetch()
 
     suspend fun fetch() {
         val result = withContext(Dispatchers.IO) {
             try {
                 RetrofitClient.create().login(account, password)
             } catch (e: Throwable) {
-                logError("request error", e.message.toString())
+                LogUtil.error("request error", e.message.toString())
                 // Failures become code -1 with null data, so the callback gets no LoginModel and
                 // must check the code first.
                 BaseResp<LoginModel>(-1, e.message.toString(), null)

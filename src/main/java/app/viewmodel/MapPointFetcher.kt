@@ -1,9 +1,10 @@
 package app.viewmodel
 
 import app.network.RetrofitClient
-import app.util.logError
 import com.zenvovan.model.BaseResp
+import common.util.LogUtil
 import com.zenvovan.model.MapModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,7 +18,9 @@ class MapPointFetcher(
     private val lat: Double,
     private val lng: Double,
     private val level: Int
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = fetch()
 
     suspend fun fetch() {
         // The network call runs on the IO dispatcher, and the callback below runs back on the
@@ -26,7 +29,7 @@ class MapPointFetcher(
             try {
                 RetrofitClient.create().getMapPoints(lat, lng, level)
             } catch (e: Throwable) {
-                logError("request error", e.message.toString())
+                LogUtil.error("request error", e.message.toString())
                 // On any failure the code is -1 with null data, and the message becomes the text
                 // "null" when the exception has none.
                 BaseResp<List<MapModel>>(-1, e.message.toString(), null)

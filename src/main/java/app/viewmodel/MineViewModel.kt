@@ -22,7 +22,7 @@ class MineViewModel : BaseViewModel() {
                     RetrofitClient.create().updateUser(nickname,avatar,gender)
                 }catch (e:Throwable){
                     Log.e("request error", e.message.toString())
-                    BaseResp(-1, e.message.toString(), null)
+                    BaseResp<Any>(-1, e.message.toString(), null)
                 }
             }
             // Failures arrive here as code -1 with the exception message, never as thrown

@@ -1,8 +1,9 @@
 package app.viewmodel
 
 import app.network.RetrofitClient
-import app.util.logError
 import com.zenvovan.model.BaseResp
+import common.util.LogUtil
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,14 +14,16 @@ class SendCodeFetcher(
     private val viewModel: LoginViewModel,
     private val callback: (BaseResp<Any>) -> Unit,
     private val phone: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = fetch()
 
     suspend fun fetch() {
         val result = withContext(Dispatchers.IO) {
             try {
                 RetrofitClient.create().sendSmsCode(phone)
             } catch (e: Throwable) {
-                logError("request error", e.message.toString())
+                LogUtil.error("request error", e.message.toString())
                 // Any thrown error is reported as code -1 with null data and the exception
                 // message.
                 BaseResp<Any>(-1, e.message.toString(), null)

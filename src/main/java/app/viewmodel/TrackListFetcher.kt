@@ -1,9 +1,10 @@
 package app.viewmodel
 
 import app.network.RetrofitClient
-import app.util.logError
 import com.zenvovan.model.BaseResp
+import common.util.LogUtil
 import com.zenvovan.model.RecommendModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +13,9 @@ class TrackListFetcher(
     private val callback: (BaseResp<List<RecommendModel>>) -> Unit,
     private val pageIndex: Int,
     private val pageSize: Int
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = fetch()
 
     /**
      * Requests one page of the map timeline and always reports to the callback, never rethrowing.
@@ -22,7 +25,7 @@ class TrackListFetcher(
             try {
                 RetrofitClient.create().getMapTimeline(pageIndex, pageSize)
             } catch (e: Throwable) {
-                logError("request error", e.message.toString())
+                LogUtil.error("request error", e.message.toString())
                 // Every caught Throwable becomes code -1 with null data, so the callback must
                 // check the code before reading the list.
                 BaseResp<List<RecommendModel>>(-1, e.message.toString(), null)

@@ -7,19 +7,19 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.d.a.d;
+import com.drakeet.multitype.ItemViewDelegate;
 
 /**
  * 带有默认 ViewHolder 的 RecyclerAdapter
  */
-public abstract class BaseRecyclerAdapter<T> extends d {
+public abstract class BaseRecyclerAdapter<T> extends ItemViewDelegate<T, RecyclerView.ViewHolder> {
 
     /**
      * Every item inflates getLayoutId() into a BaseViewHolder without attaching it to the parent,
      * so the parent's layout params still apply.
      */
     @Override
-    public RecyclerView.ViewHolder c(Context context, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(getLayoutId(), parent, false);
         return new BaseViewHolder(view);
     }

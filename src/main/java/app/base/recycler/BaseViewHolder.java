@@ -43,7 +43,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Throws if the id is missing or the view is not a TextView.
      */
-    public BaseViewHolder setText2(int viewId, String text) {
+    public BaseViewHolder setText(int viewId, String text) {
         ((TextView) findView(viewId)).setText(text);
         return this;
     }

@@ -17,7 +17,7 @@ public final class BannerPhotoAdapter extends BannerImageAdapter<String> {
     @Override public void onBindView(BannerImageHolder holder, String data, int position, int size) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(data, "data");
-        CommonUtils.loadImage(holder.imageView, data, 0, 2);
+        CommonUtils.loadImage(holder.imageView, data);
     }
 
     /**

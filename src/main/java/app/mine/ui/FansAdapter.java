@@ -11,9 +11,9 @@ import app.base.recycler.BaseViewHolder;
 import com.zenvovan.R;
 import com.zenvovan.model.FansModel;
 
-import e.u.c0;
+import common.util.CommonUtils;
 
-import h.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds one FansModel per row of mine_fans_item. The casts in the bind fail if the list holds any
@@ -21,14 +21,14 @@ import h.p.c.h_2;
  */
 public final class FansAdapter extends BaseRecyclerAdapter {
     @Override
-    public void onBindDefViewHolder(RecyclerView.ViewHolder commonHolder, Object it) {
+    public void onBindViewHolder(RecyclerView.ViewHolder commonHolder, Object it) {
         BaseViewHolder holder = (BaseViewHolder) commonHolder;
         FansModel item = (FansModel) it;
-        h_2.e(holder, "holder");
-        h_2.e(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         View findView = holder.findView(R.id.avatar);
-        h_2.d(findView, "holder.getView<ImageView>(R.id.avatar)");
-        c0.k0((ImageView) findView, item.getAvatar(), 0, 2);
+        Intrinsics.checkNotNullExpressionValue(findView, "holder.getView<ImageView>(R.id.avatar)");
+        CommonUtils.loadImage((ImageView) findView, item.getAvatar());
         holder.setText(R.id.name, item.getNickname());
     }
 

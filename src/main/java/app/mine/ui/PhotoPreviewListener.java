@@ -5,23 +5,22 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.base.recycler.BaseViewHolder;
-import app.core.ui.PhotoImageLoader;
+import app.ui.PreviewImageLoader;
 
 import com.lxj.xpopup.core.ImageViewerPopupView;
+import com.lxj.xpopup.core.PopupInfo;
 import com.zenvovan.model.Photo;
 
-import g.g.b.c.d;
-
-import h.k_2;
-import h.p.b.l;
-import h.p.c.h_2;
-import h.p.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for one photo row. It keeps the holder, view and photo captured at bind time, so
  * the preview always shows this row's image.
  */
-public final class PhotoPreviewListener extends i_2 implements l<View, k_2> {
+public final class PhotoPreviewListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final BaseViewHolder holder;
     public final ImageView imageView;
     public final Photo photo;
@@ -34,20 +33,20 @@ public final class PhotoPreviewListener extends i_2 implements l<View, k_2> {
     }
 
     @Override
-    public k_2 invoke(View it) {
-        h_2.e(it, "it");
+    public Unit invoke(View it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         // The context is read from the row's view at click time, so the popup is tied to the
         // screen that hosts the list.
         Context context = this.holder.itemView.getContext();
-        d dVar = new d();
+        PopupInfo popupInfo = new PopupInfo();
         ImageView imageView = this.imageView;
         String str = this.photo.getImg();
-        PhotoImageLoader imageLoader = new PhotoImageLoader();
+        PreviewImageLoader imageLoader = new PreviewImageLoader();
         ImageViewerPopupView imageViewerPopupView = new ImageViewerPopupView(context);
-        imageViewerPopupView.t(imageView, str);
-        imageViewerPopupView.y = imageLoader;
-        imageViewerPopupView.b_3 = dVar;
-        imageViewerPopupView.p();
-        return k_2.a;
+        imageViewerPopupView.setSingleSrcView(imageView, str);
+        imageViewerPopupView.setXPopupImageLoader(imageLoader);
+        imageViewerPopupView.popupInfo = popupInfo;
+        imageViewerPopupView.show();
+        return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import com.zenvovan.R;
 import com.zenvovan.ui.publish.chooselocation.ChooseLocationActivity;
 import com.zenvovan.view.BaseListView;
 
-import h.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MapStatusListener implements BaiduMap.OnMapStatusChangeListener {
     public final ChooseLocationActivity activity;
@@ -47,7 +47,7 @@ public final class MapStatusListener implements BaiduMap.OnMapStatusChangeListen
             this.activity.searchRequested = false;
             ChooseLocationActivity chooseLocationActivity2 = this.activity;
             LatLng latLng2 = mapStatus.target;
-            h_2.d(latLng2, "p0.target");
+            Intrinsics.checkNotNullExpressionValue(latLng2, "p0.target");
             chooseLocationActivity2.reverseGeocode(latLng2);
         }
     }

@@ -2,14 +2,14 @@ package app.publish.location;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 
-import g.g.b.f.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-import h.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm handler of the address popup. It hands the tapped PoiInfo to the adapter's onSelect.
  */
-public final class PoiSelectAction implements c_2 {
+public final class PoiSelectAction implements OnConfirmListener {
     public final PoiListAdapter adapter;
     public final PoiInfo item;
 
@@ -19,11 +19,11 @@ public final class PoiSelectAction implements c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onConfirm() {
         PoiListAdapter poiListAdapter = this.adapter;
         PoiInfo poiInfo = this.item;
-        h_2.e(poiListAdapter, "this$0");
-        h_2.e(poiInfo, "$item");
+        Intrinsics.checkNotNullParameter(poiListAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(poiInfo, "$item");
         poiListAdapter.onSelect.invoke(poiInfo);
     }
 }

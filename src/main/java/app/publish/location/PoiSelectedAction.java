@@ -5,12 +5,12 @@ import android.content.Intent;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.zenvovan.ui.publish.chooselocation.ChooseLocationActivity;
 
-import h.k_2;
-import h.p.b.l;
-import h.p.c.h_2;
-import h.p.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class PoiSelectedAction extends i_2 implements l<PoiInfo, k_2> {
+public final class PoiSelectedAction extends Lambda<Unit> implements Function1<PoiInfo, Unit> {
     public final ChooseLocationActivity activity;
 
     public PoiSelectedAction(ChooseLocationActivity chooseLocationActivity) {
@@ -19,9 +19,9 @@ public final class PoiSelectedAction extends i_2 implements l<PoiInfo, k_2> {
     }
 
     @Override
-    public k_2 invoke(PoiInfo poiInfo) {
+    public Unit invoke(PoiInfo poiInfo) {
         PoiInfo poiInfo2 = poiInfo;
-        h_2.e(poiInfo2, "it");
+        Intrinsics.checkNotNullParameter(poiInfo2, "it");
         PoiInfo poiInfo3 = this.activity.poiInfo;
         if (poiInfo3 != null) {
             poiInfo3.name = poiInfo2.name;
@@ -33,13 +33,13 @@ public final class PoiSelectedAction extends i_2 implements l<PoiInfo, k_2> {
                 intent.putExtra("data", poiInfo4);
                 this.activity.setResult(-1, intent);
                 this.activity.finish();
-                return k_2.a;
+                return Unit.INSTANCE;
             }
-            h_2.l("poiInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("poiInfo");
             throw null;
         }
         // If poiInfo is null, no result is set and the method ends by throwing.
-        h_2.l("poiInfo");
+        Intrinsics.throwUninitializedPropertyAccessException("poiInfo");
         throw null;
     }
 }

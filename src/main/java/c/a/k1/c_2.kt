@@ -3,6 +3,8 @@ package c.a.k1
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object c_2 {
 
@@ -12,10 +14,8 @@ object c_2 {
      */
     init {
         // Builds the main-looper wrapper eagerly; a failure yields null
-        val main: b? = runCatching {
-            a(
-                a(Looper.getMainLooper(), true), null, false
-            )
+        val main: HandlerDispatcher? = runCatching {
+            a(Looper.getMainLooper(), true).asCoroutineDispatcher()
         }.getOrNull()
     }
 

@@ -18,7 +18,7 @@ public final class CommentAdapter extends BaseRecyclerAdapter {
     /**
      * Binds a comment's author name, text, creation date and avatar into one row.
      */
-    @Override public void onBindDefViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         BaseViewHolder baseHolder = (BaseViewHolder) holder;
         CommentListModel model = (CommentListModel) item;
         Intrinsics.checkNotNullParameter(baseHolder, "holder");
@@ -28,7 +28,7 @@ public final class CommentAdapter extends BaseRecyclerAdapter {
         // The content view id comes from the xpopup library's R, not the app's own R.
         baseHolder.setText(com.lxj.xpopup.R.id.content, model.getContent());
         baseHolder.setText(R.id.date, model.getCreated_at());
-        CommonUtils.loadImage((ImageView) baseHolder.findView(R.id.avatar), model.getUser().getAvatar(), 0, 2);
+        CommonUtils.loadImage((ImageView) baseHolder.findView(R.id.avatar), model.getUser().getAvatar());
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class PhotoAdapter extends ItemViewBinder {
         String photoUrl = (String) item;
         Intrinsics.checkNotNullParameter(typedHolder, "holder");
         Intrinsics.checkNotNullParameter(photoUrl, "item");
-        CommonUtils.loadImage(typedHolder.image, photoUrl, 0, 2);
+        CommonUtils.loadImage(typedHolder.image, photoUrl);
         // A new click handler is attached on every bind. It reads the adapter position only when
         // tapped, so recycled holders still open the current index.
         CommonUtils.setOnClick(typedHolder.image, new PhotoClickHandler(this, typedHolder));

@@ -25,7 +25,6 @@ import common.util.CommonUtils;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Reflection;
 
 import unnamed.ClickAction;
 
@@ -47,7 +46,7 @@ public final class TrackAdapter extends ItemViewBinder {
         Intrinsics.checkNotNullParameter(typedHolder, "holder");
         Intrinsics.checkNotNullParameter(model, "item");
         typedHolder.nameView.setText(model.getUser().getNickname());
-        CommonUtils.loadImage(typedHolder.avatarView, model.getUser().getAvatar(), 0, 2);
+        CommonUtils.loadImage(typedHolder.avatarView, model.getUser().getAvatar());
         // Address is shown as "city · street", for example "Paris · Rue A". A null part is
         // rendered as the text "null".
         typedHolder.addressView.setText(model.getCity() + " · " + model.getStreet());
@@ -92,7 +91,7 @@ public final class TrackAdapter extends ItemViewBinder {
             if (model.getPhotos().size() == 1) {
                 typedHolder.photoView.setVisibility(View.VISIBLE);
                 typedHolder.listView.setVisibility(View.GONE);
-                CommonUtils.loadImage(typedHolder.photoView, model.getPhotos().get(0).getImg(), 0, 2);
+                CommonUtils.loadImage(typedHolder.photoView, model.getPhotos().get(0).getImg());
                 CommonUtils.setOnClick(typedHolder.photoView, new TrackPhotoClickHandler(this, typedHolder, model));
             } else {
                 typedHolder.photoView.setVisibility(View.GONE);
@@ -101,7 +100,7 @@ public final class TrackAdapter extends ItemViewBinder {
                 // never keep the previous post's grid.
                 typedHolder.listView.setLayoutManager(new GridLayoutManager(this.activity, 3));
                 MultiTypeAdapter adapter = new MultiTypeAdapter();
-                adapter.register(Reflection.getOrCreateKotlinClass(String.class), new PhotoAdapter(this.activity));
+                adapter.register(String.class, new PhotoAdapter(this.activity));
                 ArrayList list = new ArrayList();
                 // Only image URLs go into the grid, matching PhotoAdapter's registration for
                 // String.

@@ -13,7 +13,6 @@ import com.zenvovan.R;
 import com.zenvovan.base.BaseFragment;
 import com.zenvovan.model.BannerModel;
 import com.zenvovan.model.BaseResp;
-import com.zenvovan.util.Utils;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.indicator.CircleIndicator;
@@ -23,6 +22,8 @@ import app.base.FragmentListAdapter;
 import app.ui.TabPaddingAdjuster;
 import app.viewmodel.BannerLoader;
 import app.viewmodel.HomeViewModel;
+
+import common.util.CommonUtils;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -83,7 +84,7 @@ public final class HomeFragment extends BaseFragment {
         BannerCallback callback = new BannerCallback(this);
         // Runs in the view model's scope, so the request is cancelled when the view model is
         // cleared, not when the view goes away.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BannerLoader(homeViewModel, callback, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BannerLoader(homeViewModel, callback));
     }
 
     private final void initView() {
@@ -144,7 +145,7 @@ public final class HomeFragment extends BaseFragment {
         public final Object invoke(Object obj) {
             BaseResp resp = (BaseResp) obj;
             Intrinsics.checkNotNullParameter(resp, "it");
-            if (Utils.isSuccess(resp)) {
+            if (CommonUtils.isSuccess(resp)) {
                 Ref.ObjectRef objectRef = new Ref.ObjectRef();
                 objectRef.element = new ArrayList();
                 List data = (List) resp.getData();

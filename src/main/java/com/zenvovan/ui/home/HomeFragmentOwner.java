@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies this fragment as the owner whose ViewModelStore holds the home view model.
  */
-public final class HomeFragmentOwner extends Lambda implements Function0<Fragment> {
+public final class HomeFragmentOwner extends Lambda<Fragment> implements Function0<Fragment> {
     public final Fragment fragment;
 
     public HomeFragmentOwner(Fragment fragment) {

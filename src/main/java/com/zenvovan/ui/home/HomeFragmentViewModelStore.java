@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Resolves the ViewModelStore lazily, on first view model access, from the owner given.
  */
-public final class HomeFragmentViewModelStore extends Lambda implements Function0<ViewModelStore> {
+public final class HomeFragmentViewModelStore extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final Function0 ownerProducer;
 
     public HomeFragmentViewModelStore(Function0 ownerProducer) {

@@ -109,25 +109,25 @@ public final class HomeListFragment extends BaseFragment {
                     String city = this.city;
                     ListDataCallback callback = new ListDataCallback(2, this);
                     // Only the city list sends the city to the loader.
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CityListLoader(homeViewModel, callback, page, city, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CityListLoader(homeViewModel, callback, page, city));
                     return;
                 }
                 return;
             }
             HomeViewModel homeViewModel = getHomeViewModel();
             ListDataCallback callback = new ListDataCallback(1, this);
-            BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecommendListFetcher(homeViewModel, callback, page, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecommendListFetcher(homeViewModel, callback, page));
             return;
         }
         HomeViewModel homeViewModel = getHomeViewModel();
         ListDataCallback callback = new ListDataCallback(0, this);
-        BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FollowListLoader(homeViewModel, callback, page, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FollowListLoader(homeViewModel, callback, page));
     }
 
     private final void initRv() {
-        ((BaseListView) getView().findViewById(R.id.baseListView)).getAdapter().register(Reflection.getOrCreateKotlinClass(RecommendModel.class), new TrackAdapter(getActivity()));
+        ((BaseListView) getView().findViewById(R.id.baseListView)).getAdapter().register(RecommendModel.class, new TrackAdapter(getActivity()));
         ((BaseListView) getView().findViewById(R.id.baseListView)).getStatusView().showLoading();
-        ((BaseListView) getView().findViewById(R.id.baseListView)).setOnLoadListener(new PageLoadCallback(this));
+        ((BaseListView) getView().findViewById(R.id.baseListView)).setOnLoadMoreListener(new PageLoadCallback(this));
     }
 
     // Loads the requested page number

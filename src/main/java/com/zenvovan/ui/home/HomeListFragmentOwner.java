@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the list fragment as the owner of its own ViewModelStore.
  */
-public final class HomeListFragmentOwner extends Lambda implements Function0<Fragment> {
+public final class HomeListFragmentOwner extends Lambda<Fragment> implements Function0<Fragment> {
     public final Fragment fragment;
 
     public HomeListFragmentOwner(Fragment fragment) {

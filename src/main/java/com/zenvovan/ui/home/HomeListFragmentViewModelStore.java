@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Resolves the list fragment's ViewModelStore lazily, on first view model access.
  */
-public final class HomeListFragmentViewModelStore extends Lambda implements Function0<ViewModelStore> {
+public final class HomeListFragmentViewModelStore extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final Function0 ownerProducer;
 
     public HomeListFragmentViewModelStore(Function0 ownerProducer) {

@@ -10,7 +10,8 @@ import android.widget.TextView;
 import com.lxj.xpopup.core.BottomPopupView;
 
 import com.zenvovan.R;
-import com.zenvovan.util.Utils;
+
+import common.util.CommonUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -47,7 +48,7 @@ public final class InputDialog extends BottomPopupView {
         ((EditText) findViewById(R.id.edtContent)).requestFocus();
         TextView textView = (TextView) findViewById(R.id.sendTv);
         Intrinsics.checkNotNullExpressionValue(textView, "sendTv");
-        Utils.onClick(textView, new SendClickListener(this));
+        CommonUtils.setOnClick(textView, new SendClickListener(this));
     }
 
     // Passes non-empty input to the callback and closes the popup
@@ -66,7 +67,7 @@ public final class InputDialog extends BottomPopupView {
             // Only an empty string is rejected, so whitespace-only input still reaches the
             // callback.
             if (TextUtils.isEmpty(((EditText) layout.findViewById(R.id.edtContent)).getText().toString())) {
-                Utils.showToast("请输入内容");
+                CommonUtils.showToast("请输入内容");
             } else {
                 this.inputDialog.getCallback().invoke(((EditText) this.inputDialog.findViewById(R.id.edtContent)).getText().toString());
                 // Dismissal follows the callback, so the callback can still read the dialog's

@@ -2,8 +2,9 @@ package com.zenvovan.ui.home;
 
 import com.zenvovan.R;
 import com.zenvovan.model.BaseResp;
-import com.zenvovan.util.Utils;
 import com.zenvovan.view.BaseListView;
+
+import common.util.CommonUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -34,7 +35,7 @@ public final class ListDataCallback extends Lambda implements Function1 {
         }
         BaseResp baseResp = (BaseResp) obj;
         Intrinsics.checkNotNullParameter(baseResp, "it");
-        if (Utils.isSuccess(baseResp)) {
+        if (CommonUtils.isSuccess(baseResp)) {
             List data = (List) baseResp.getData();
             // Null data is ignored, so the list keeps its current state.
             if (data != null) {

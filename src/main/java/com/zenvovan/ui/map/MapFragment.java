@@ -43,10 +43,16 @@ import com.zenvovan.model.BaseResp;
 import com.zenvovan.model.MapModel;
 import com.zenvovan.model.Photo;
 
-import e.b.a.l.i_2;
-import e.u.c0;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
 
-import g.i.a.b.e_2;
+import common.util.CommonUtils;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -78,7 +84,7 @@ public final class MapFragment extends BaseFragment {
             public Unit invoke(BaseResp<List<MapModel>> it) {
                 // A failed response leaves the markers already on the map in place. Only a
                 // successful response with non-null data clears and redraws them.
-                if (c0.j(it)) {
+                if (CommonUtils.isSuccess(it)) {
                     List<MapModel> data = it.getData();
                     if (data != null) {
                         ((TextureMapView) MapFragment.this.getView().findViewById(R.id.mapView)).getMap().clear();
@@ -101,7 +107,7 @@ public final class MapFragment extends BaseFragment {
             }
         };
         // Loads the map points around the given position in the view model's scope
-        c0.g0(i_2.Q(homeViewModel), null, 0, new MapPointFetcher(homeViewModel, callBack, lat, lng, zoom, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MapPointFetcher(homeViewModel, callBack, lat, lng, zoom));
     }
 
     /**
@@ -197,7 +203,7 @@ public final class MapFragment extends BaseFragment {
             // Returning false lets the map go on with its own handling of the marker click.
             return false;
         });
-        c0.l(getView().findViewById(R.id.locationIv), new Function1<View, Unit>() {
+        CommonUtils.setOnClick(getView().findViewById(R.id.locationIv), new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
                 // The locate button re-centres on the last fix and keeps the current zoom.
@@ -255,7 +261,10 @@ public final class MapFragment extends BaseFragment {
         } else {
             requireBackgroundLocation = false;
         }
-        new e_2(null, this, normalPermissions, requireBackgroundLocation, permissionsWontRequest).b((allGranted, grantedPermissions, deniedPermissions) -> {
+        // Background location, when it is asked for, is requested on its own as a special permission.
+        PermissionBuilder permissionBuilder = new PermissionBuilder(null, this, normalPermissions, requireBackgroundLocation ? new HashSet<>(Arrays.asList("android.permission.ACCESS_BACKGROUND_LOCATION")) : new HashSet<>());
+        permissionBuilder.permissionsWontRequest.addAll(permissionsWontRequest);
+        permissionBuilder.request((allGranted, grantedPermissions, deniedPermissions) -> {
             if (allGranted) {
                 location();
             }
@@ -282,7 +291,7 @@ public final class MapFragment extends BaseFragment {
                 return MapFragment.this;
             }
         };
-        this.homeViewModelLazy = i_2.z(this, Reflection.getOrCreateKotlinClass(HomeViewModel.class), new Function0<ViewModelStore>() {
+        this.homeViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeViewModel.class), new Function0<ViewModelStore>() {
             @Override
             public ViewModelStore invoke() {
                 ViewModelStore viewModelStore = ((ViewModelStoreOwner) fragmentProvider.invoke()).getViewModelStore();
@@ -315,7 +324,7 @@ public final class MapFragment extends BaseFragment {
                     if (mmkv != null) {
                         // The city is stored under "city" only when the default MMKV instance is
                         // not null.
-                        mmkv.e("city", city);
+                        mmkv.encode("city", city);
                     }
                     MapStatus.Builder builder = new MapStatus.Builder();
                     centerLatLng = new LatLng(location.getLatitude(), location.getLongitude());

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.core.ui.mine.binder.PhotoItemBinder;
+import app.mine.ui.PhotoAdapter;
 import app.viewmodel.HomeViewModel;
 import app.viewmodel.MapPhotoListLoader;
 
@@ -17,8 +17,14 @@ import com.zenvovan.model.BaseResp;
 import com.zenvovan.model.Photo;
 import com.zenvovan.view.BaseListView;
 
-import e.b.a.l.i_2;
-import e.u.c0;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
+
+import common.util.CommonUtils;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -50,7 +56,7 @@ public final class MapPhotoListFragment extends BaseFragment {
         Function1<BaseResp<List<Photo>>, Unit> callBack = new Function1<BaseResp<List<Photo>>, Unit>() {
             @Override
             public Unit invoke(BaseResp<List<Photo>> it) {
-                if (c0.j(it)) {
+                if (CommonUtils.isSuccess(it)) {
                     List<Photo> data = it.getData();
                     if (data != null) {
                         ((BaseListView) MapPhotoListFragment.this.getView().findViewById(R.id.baseListView)).setData(data);
@@ -61,7 +67,7 @@ public final class MapPhotoListFragment extends BaseFragment {
                 return Unit.INSTANCE;
             }
         };
-        c0.g0(i_2.Q(homeViewModel), null, 0, new MapPhotoListLoader(homeViewModel, callBack, trackId, page, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MapPhotoListLoader(homeViewModel, callBack, trackId, page));
     }
 
     @Override
@@ -70,7 +76,7 @@ public final class MapPhotoListFragment extends BaseFragment {
         super.onBindView(view);
         ((BaseListView) getView().findViewById(R.id.baseListView)).getStatusView().showLoading();
         ((BaseListView) getView().findViewById(R.id.baseListView)).getRecyclerView().setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        ((BaseListView) getView().findViewById(R.id.baseListView)).getAdapter().register(Photo.class, new PhotoItemBinder());
+        ((BaseListView) getView().findViewById(R.id.baseListView)).getAdapter().register(Photo.class, new PhotoAdapter());
         ((BaseListView) getView().findViewById(R.id.baseListView)).setOnLoadMoreListener(new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer page) {
@@ -113,7 +119,7 @@ public final class MapPhotoListFragment extends BaseFragment {
                 return MapPhotoListFragment.this;
             }
         };
-        homeViewModelLazy = i_2.z(this, Reflection.getOrCreateKotlinClass(HomeViewModel.class), new Function0<ViewModelStore>() {
+        homeViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeViewModel.class), new Function0<ViewModelStore>() {
             @Override
             public ViewModelStore invoke() {
                 ViewModelStore viewModelStore = ((ViewModelStoreOwner) fragmentProvider.invoke()).getViewModelStore();

@@ -16,8 +16,14 @@ import com.zenvovan.model.BaseResp;
 import com.zenvovan.model.RecommendModel;
 import com.zenvovan.view.BaseListView;
 
-import e.b.a.l.i_2;
-import e.u.c0;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
+
+import common.util.CommonUtils;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -46,7 +52,7 @@ public final class MapTrackListFragment extends BaseFragment {
         Function1<BaseResp<List<RecommendModel>>, Unit> callBack = new Function1<BaseResp<List<RecommendModel>>, Unit>() {
             @Override
             public Unit invoke(BaseResp<List<RecommendModel>> it) {
-                if (c0.j(it)) {
+                if (CommonUtils.isSuccess(it)) {
                     List<RecommendModel> data = it.getData();
                     if (data != null) {
                         ((BaseListView) MapTrackListFragment.this.getView().findViewById(R.id.baseListView)).setData(data);
@@ -59,7 +65,7 @@ public final class MapTrackListFragment extends BaseFragment {
         };
         // The load runs in the view model's scope, so it is cancelled when the view model is
         // cleared.
-        c0.g0(i_2.Q(homeViewModel), null, 0, new TrackListFetcher(homeViewModel, callBack, trackId, page, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TrackListFetcher(homeViewModel, callBack, trackId, page));
     }
 
     @Override
@@ -110,7 +116,7 @@ public final class MapTrackListFragment extends BaseFragment {
                 return MapTrackListFragment.this;
             }
         };
-        homeViewModelLazy = i_2.z(this, Reflection.getOrCreateKotlinClass(HomeViewModel.class), new Function0<ViewModelStore>() {
+        homeViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeViewModel.class), new Function0<ViewModelStore>() {
             @Override
             public ViewModelStore invoke() {
                 ViewModelStore viewModelStore = ((ViewModelStoreOwner) fragmentProvider.invoke()).getViewModelStore();

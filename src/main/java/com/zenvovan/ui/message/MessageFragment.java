@@ -9,16 +9,23 @@ import com.zenvovan.view.BaseListView;
 
 import app.message.MessageAdapter;
 import app.viewmodel.MessageListFetcher;
-import app.core.viewmodel.MessageViewModel;
-import support.arch.core.lifecycle.ViewModelHelpers;
-import support.util.ExtKt;
+import app.viewmodel.MessageViewModel;
+
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
+
+import common.util.CommonUtils;
 
 import kotlin.Lazy;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.List;
 import java.util.Objects;
@@ -42,9 +49,8 @@ public final class MessageFragment extends BaseFragment {
             public Object invoke(Object o) {
                 BaseResp it = (BaseResp) o;
                 Intrinsics.checkNotNullParameter(it, "it");
-                // Failed responses and null data are dropped without a message, so the list keeps
-                // whatever it last showed, including its loading state.
-                if (ExtKt.isSuccess(it)) {
+                // A failed response shows the error state (a tap retries); null data is dropped.
+                if (CommonUtils.isSuccess(it)) {
                     List list = (List) it.getData();
                     if (list != null) {
                         // getView() is read again inside the callback because the view can be
@@ -53,6 +59,8 @@ public final class MessageFragment extends BaseFragment {
                         View view = MessageFragment.this.getView();
                         ((BaseListView) (view == null ? null : view.findViewById(com.zenvovan.R.id.baseListView))).setData(list);
                     }
+                } else {
+                    ((BaseListView) MessageFragment.this.getView().findViewById(com.zenvovan.R.id.baseListView)).getStatusView().showError();
                 }
 
                 return Unit.INSTANCE;
@@ -68,9 +76,8 @@ public final class MessageFragment extends BaseFragment {
         // missing.
         Objects.requireNonNull(messageViewModel);
         Intrinsics.checkNotNullParameter(callBack, "callBack");
-        // The trailing 2 and 3 are default-argument masks for the fetcher and launch helpers, not
-        // counts.
-        ExtKt.launch(ViewModelHelpers.getViewModelScope(messageViewModel), null, 0, new MessageListFetcher(messageViewModel, callBack, 2, null), 3, null);
+        // 2 asks for the type-2 messages: what others did to this user and their posts.
+        BuildersKt.launch(ViewModelKt.getViewModelScope(messageViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MessageListFetcher(messageViewModel, callBack, 2));
     }
 
     @Override
@@ -81,7 +88,7 @@ public final class MessageFragment extends BaseFragment {
         FragmentProvider fragmentProvider = new FragmentProvider(this);
         // The view model is scoped to this fragment's own ViewModelStore, so it survives
         // configuration changes but is not shared with the activity or sibling fragments.
-        messageViewModelDelegate = ViewModelHelpers.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MessageViewModel.class), new ViewModelStoreProvider(fragmentProvider), null);
+        messageViewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MessageViewModel.class), new ViewModelStoreProvider(fragmentProvider), null);
     }
 
     private final MessageViewModel getMessageViewModel() {

@@ -2,13 +2,13 @@ package com.zenvovan.ui.mine;
 
 import androidx.activity.ComponentActivity;
 
-import h.p.b.a;
-import h.p.c.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default ViewModel factory; kinds 0 and 1 are identical.
  */
-public final class ActivityViewModelFactoryProducer extends i_2 implements a {
+public final class ActivityViewModelFactoryProducer extends Lambda implements Function0 {
     public final int kind;
     public final Object activity;
 

@@ -2,17 +2,17 @@ package com.zenvovan.ui.mine;
 
 import androidx.activity.ComponentActivity;
 
-import e.p.b0;
+import androidx.lifecycle.ViewModelStore;
 
-import h.p.b.a;
-import h.p.c.h_2;
-import h.p.c.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies this activity's ViewModelStore; kinds 0 and 1 act the same and exist to match the two
  * view models built in PersonActivity.
  */
-public final class ActivityViewModelStoreProducer extends i_2 implements a {
+public final class ActivityViewModelStoreProducer extends Lambda implements Function0 {
     public final int kind;
     public final Object activity;
 
@@ -20,13 +20,13 @@ public final class ActivityViewModelStoreProducer extends i_2 implements a {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                b0 viewModelStore = ((ComponentActivity) activity).getViewModelStore();
-                h_2.d(viewModelStore, "viewModelStore");
+                ViewModelStore viewModelStore = ((ComponentActivity) activity).getViewModelStore();
+                Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
                 return viewModelStore;
             }
             case 1: {
-                b0 viewModelStore = ((ComponentActivity) activity).getViewModelStore();
-                h_2.d(viewModelStore, "viewModelStore");
+                ViewModelStore viewModelStore = ((ComponentActivity) activity).getViewModelStore();
+                Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
                 return viewModelStore;
             }
             default:

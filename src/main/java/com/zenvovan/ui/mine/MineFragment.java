@@ -15,6 +15,8 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -34,16 +36,20 @@ import app.core.ui.SpanBuilder;
 import app.ui.TabPaddingAdjuster;
 import app.viewmodel.GetProfileCoroutine;
 import app.viewmodel.MineViewModel;
-import support.arch.core.lifecycle.ViewModelHelpers;
-import support.util.ExtKt;
+
+import common.util.CommonUtils;
 
 import kotlin.Lazy;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -84,7 +90,7 @@ public final class MineFragment extends BaseFragment {
             ImageView avatarTv = (ImageView) avatarView;
 
             mmkv = MMKV.defaultMMKV();
-            ExtKt.loadUrl(avatarTv, mmkv == null ? null : mmkv.decodeString("avatar", ""), 0, 2);
+            CommonUtils.loadImage(avatarTv, mmkv == null ? null : mmkv.decodeString("avatar", ""));
         }
 
     }
@@ -100,7 +106,7 @@ public final class MineFragment extends BaseFragment {
             public Object invoke(Object o) {
                 BaseResp it = (BaseResp) o;
                 Intrinsics.checkNotNullParameter(it, "it");
-                if (ExtKt.isSuccess(it)) {
+                if (CommonUtils.isSuccess(it)) {
                     ProfileModel data = (ProfileModel) it.getData();
                     if (data != null) {
                         String nick_name = data.getNickname();
@@ -133,7 +139,7 @@ public final class MineFragment extends BaseFragment {
                         rootView = MineFragment.this.getView();
                         View avatarView = rootView == null ? null : rootView.findViewById(com.zenvovan.R.id.avatarTv);
                         Intrinsics.checkNotNullExpressionValue(avatarView, "avatarTv");
-                        ExtKt.loadUrl((ImageView) avatarView, data.getAvatar(), 0, 2);
+                        CommonUtils.loadImage((ImageView) avatarView, data.getAvatar());
                         SpanBuilder span = new SpanBuilder();
                         // The count is shown bold at 1.8 times size, followed by the unit text at
                         // normal size, e.g. "12" then " 个国家".
@@ -159,7 +165,7 @@ public final class MineFragment extends BaseFragment {
                         Intrinsics.checkNotNullExpressionValue(followView, "followTv");
                         // The follow click handler is attached again on every successful load,
                         // replacing the previous one.
-                        ExtKt.setOnClick(followView, new FansClickHandler(MineFragment.this));
+                        CommonUtils.setOnClick(followView, new FansClickHandler(MineFragment.this));
                     }
                 }
 
@@ -177,7 +183,7 @@ public final class MineFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(callBack, "callBack");
         // Runs in the view model scope, so a callback can arrive after the view is gone; getView()
         // is then null and the casts below throw.
-        ExtKt.launch(ViewModelHelpers.getViewModelScope(mineViewModel), null, 0, new GetProfileCoroutine(mineViewModel, callBack, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(mineViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetProfileCoroutine(mineViewModel, callBack));
     }
 
     /**
@@ -305,7 +311,7 @@ public final class MineFragment extends BaseFragment {
     public MineFragment() {
         Function0 ownerProducer = new FragmentProvider(this);
 
-        this.mineViewModelDelegate = ViewModelHelpers.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MineViewModel.class), new ViewModelStoreProvider(ownerProducer), null);
+        this.mineViewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MineViewModel.class), new ViewModelStoreProvider(ownerProducer), null);
         // The launcher must be registered at construction time, before the fragment is created;
         // registering later throws IllegalStateException.
         ActivityResultLauncher<Intent> launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
@@ -337,19 +343,19 @@ public final class MineFragment extends BaseFragment {
         // One ClickHandler class serves all three targets, and the integer picks the action.
         Function1 clickHandler = (Function1) (new ClickHandler(0, this));
 
-        ExtKt.setOnClick(target, clickHandler);
+        CommonUtils.setOnClick(target, clickHandler);
         rootView = this.getView();
         target = rootView == null ? null : rootView.findViewById(com.zenvovan.R.id.nameTv);
         Intrinsics.checkNotNullExpressionValue(target, "nameTv");
         clickHandler = (Function1) (new ClickHandler(1, this));
 
-        ExtKt.setOnClick(target, clickHandler);
+        CommonUtils.setOnClick(target, clickHandler);
         rootView = this.getView();
         target = rootView == null ? null : rootView.findViewById(com.zenvovan.R.id.setting);
         Intrinsics.checkNotNullExpressionValue(target, "setting");
         clickHandler = (Function1) (new ClickHandler(2, this));
 
-        ExtKt.setOnClick(target, clickHandler);
+        CommonUtils.setOnClick(target, clickHandler);
     }
 
     @Override

@@ -6,13 +6,16 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.BaseActivity;
-import app.main.page.mine.AccountCancelConfirmListener;
-import app.main.page.mine.NicknameConfirmListener;
-import app.main.page.mine.SexSelectListener;
-import app.viewmodel.MineViewModel;
-import app.main.viewmodel.UserViewModel;
+import androidx.lifecycle.ViewModelLazy;
 
+import app.base.BaseActivity;
+import app.mine.PersonRef;
+import app.mine.ProfileRefreshListener;
+import app.mine.SexPickerListener;
+import app.viewmodel.MineViewModel;
+import app.viewmodel.PublishViewModel;
+
+import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.impl.CenterListPopupView;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.lxj.xpopup.impl.InputConfirmPopupView;
@@ -20,14 +23,13 @@ import com.tencent.mmkv.MMKV;
 import com.zenvovan.R;
 import com.zenvovan.ui.login.LoginActivity;
 
-import e.p.v;
-import e.u.c0;
+import common.util.CommonUtils;
 
-import h.c_2;
-import h.k_2;
-import h.p.b.l;
-import h.p.c.i_2;
-import h.p.c.r;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Profile screen showing the stored nickname, avatar and sex, with editors for each plus logout
@@ -35,18 +37,18 @@ import h.p.c.r;
  */
 public final class PersonActivity extends BaseActivity {
 
-    public final c_2 userViewModel;
-    public final c_2 mineViewModel;
+    public final Lazy publishViewModel;
+    public final Lazy mineViewModel;
 
     /**
      * Both view models are resolved lazily against this activity's own store, so they live as long
      * as the activity, not one screen build.
      */
     public PersonActivity() {
-        ActivityViewModelFactoryProducer userFactoryProducer = new ActivityViewModelFactoryProducer(0, this);
-        userViewModel = new v<>(r.a(UserViewModel.class), new ActivityViewModelStoreProducer(0, this), userFactoryProducer);
+        ActivityViewModelFactoryProducer publishFactoryProducer = new ActivityViewModelFactoryProducer(0, this);
+        publishViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(PublishViewModel.class), new ActivityViewModelStoreProducer(0, this), publishFactoryProducer);
         ActivityViewModelFactoryProducer mineFactoryProducer = new ActivityViewModelFactoryProducer(1, this);
-        mineViewModel = new v<>(r.a(MineViewModel.class), new ActivityViewModelStoreProducer(1, this), mineFactoryProducer);
+        mineViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(MineViewModel.class), new ActivityViewModelStoreProducer(1, this), mineFactoryProducer);
     }
 
     /**
@@ -70,11 +72,11 @@ public final class PersonActivity extends BaseActivity {
         TextView tvNickName = (TextView) findViewById(R.id.tv_nickName);
         MMKV nickNameMmkv = MMKV.defaultMMKV();
         // Missing nickname shows as an empty string, because "" is passed as the default.
-        tvNickName.setText(nickNameMmkv == null ? null : nickNameMmkv.c("nick_name", ""));
+        tvNickName.setText(nickNameMmkv == null ? null : nickNameMmkv.decodeString("nick_name", ""));
 
         ImageView ivHead = (ImageView) findViewById(R.id.iv_head);
         MMKV avatarMmkv = MMKV.defaultMMKV();
-        c0.k0(ivHead, avatarMmkv == null ? null : avatarMmkv.c("avatar", ""), 0, 2);
+        CommonUtils.loadImage(ivHead, avatarMmkv == null ? null : avatarMmkv.decodeString("avatar", ""));
 
         MMKV sexMmkv = MMKV.defaultMMKV();
         // Only the three listed values change the sex label; any other stored value leaves the
@@ -96,91 +98,90 @@ public final class PersonActivity extends BaseActivity {
 
         Button btnLogout = (Button) findViewById(R.id.btn_logout);
         // Kind 0 of PersonClickHandler runs logout.
-        c0.l(btnLogout, new PersonClickHandler(0, this));
+        CommonUtils.setOnClick(btnLogout, new PersonClickHandler(0, this));
 
         TextView tvHead = (TextView) findViewById(R.id.tv_head);
         // Kind 1 of PersonClickHandler opens the avatar picker.
-        c0.l(tvHead, new PersonClickHandler(1, this));
+        CommonUtils.setOnClick(tvHead, new PersonClickHandler(1, this));
 
         TextView tvName = (TextView) findViewById(R.id.tv_name);
-        final class NicknameClickListener extends i_2 implements l {
+        final class NicknameClickListener extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
-                g.g.b.c.d popupInfo = new g.g.b.c.d();
-                NicknameConfirmListener listener = new NicknameConfirmListener(PersonActivity.this);
+                PopupInfo popupInfo = new PopupInfo();
+                PersonRef listener = new PersonRef(PersonActivity.this);
                 InputConfirmPopupView popupView = new InputConfirmPopupView(PersonActivity.this, 0);
-                // Empty title with a hint; the entered text goes to NicknameConfirmListener on
-                // confirm.
-                popupView.A = "";
-                popupView.B = "请输入昵称";
-                popupView.C = null;
-                popupView.J = null;
-                popupView.K = null;
-                popupView.L = listener;
-                popupView.b_3 = popupInfo;
-                popupView.p();
-                return k_2.a;
+                // Empty title with a prompt; the entered text goes to PersonRef on confirm.
+                popupView.title = "";
+                popupView.content = "请输入昵称";
+                popupView.hint = null;
+                popupView.inputContent = null;
+                popupView.cancelListener = null;
+                popupView.inputConfirmListener = listener;
+                popupView.popupInfo = popupInfo;
+                popupView.show();
+                return Unit.INSTANCE;
             }
 
             public NicknameClickListener() {
                 super(1);
             }
         }
-        c0.l(tvName, new NicknameClickListener());
+        CommonUtils.setOnClick(tvName, new NicknameClickListener());
 
         TextView tvSexTitle = (TextView) findViewById(R.id.tv_sex_title);
-        final class SexClickListener extends i_2 implements l {
+        final class SexClickListener extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
-                g.g.b.c.d popupInfo = new g.g.b.c.d();
-                // Index 0 is female and 1 is male, and SexSelectListener receives the index, so
+                PopupInfo popupInfo = new PopupInfo();
+                // Index 0 is female and 1 is male, and SexPickerListener receives the index, so
                 // reordering this array changes what is saved.
                 String[] list = {"女", "男"};
-                SexSelectListener listener = new SexSelectListener(PersonActivity.this);
+                SexPickerListener listener = new SexPickerListener(PersonActivity.this);
                 CenterListPopupView popupView = new CenterListPopupView(PersonActivity.this, 0, 0);
-                popupView.w = "请选择性别";
-                popupView.x = list;
-                popupView.y = null;
+                popupView.title = "请选择性别";
+                popupView.data = list;
+                popupView.iconIds = null;
                 // -1 means no row starts out checked.
-                popupView.A = -1;
-                popupView.z = listener;
-                popupView.b_3 = popupInfo;
-                popupView.p();
-                return k_2.a;
+                popupView.checkedPosition = -1;
+                popupView.selectListener = listener;
+                popupView.popupInfo = popupInfo;
+                popupView.show();
+                return Unit.INSTANCE;
             }
 
             public SexClickListener() {
                 super(1);
             }
         }
-        c0.l(tvSexTitle, new SexClickListener());
+        CommonUtils.setOnClick(tvSexTitle, new SexClickListener());
 
         Button btnZhuxiao = (Button) findViewById(R.id.btn_zhuxiao);
-        final class AccountCancelClickListener extends i_2 implements l {
+        final class AccountCancelClickListener extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
-                g.g.b.c.d popupInfo = new g.g.b.c.d();
-                AccountCancelConfirmListener listener = new AccountCancelConfirmListener(PersonActivity.this);
+                PopupInfo popupInfo = new PopupInfo();
+                ProfileRefreshListener listener = new ProfileRefreshListener(PersonActivity.this);
                 ConfirmPopupView popupView = new ConfirmPopupView(PersonActivity.this, 0);
-                popupView.A = "提示";
-                popupView.B = "是否确定注销？";
-                popupView.C = null;
-                popupView.D = null;
-                popupView.E = null;
-                popupView.u = null;
-                popupView.v = listener;
-                // Set before p() so the dialog shows with this configuration.
-                popupView.I = false;
-                popupView.b_3 = popupInfo;
-                popupView.p();
-                return k_2.a;
+                popupView.title = "提示";
+                popupView.content = "是否确定注销？";
+                popupView.hint = null;
+                popupView.cancelText = null;
+                popupView.confirmText = null;
+                popupView.cancelListener = null;
+                popupView.confirmListener = listener;
+                // Set before show() so the dialog shows with this configuration.
+                popupView.isHideCancel = false;
+                popupView.popupInfo = popupInfo;
+                popupView.show();
+                return Unit.INSTANCE;
             }
 
             public AccountCancelClickListener() {
                 super(1);
             }
         }
-        c0.l(btnZhuxiao, new AccountCancelClickListener());
+        CommonUtils.setOnClick(btnZhuxiao, new AccountCancelClickListener());
     }
 
     @Override
@@ -192,16 +193,21 @@ public final class PersonActivity extends BaseActivity {
     public static final void logout(PersonActivity activity) {
         MMKV userIdMmkv = MMKV.defaultMMKV();
         if (userIdMmkv != null) {
-            userIdMmkv.e("user_id", "");
+            userIdMmkv.encode("user_id", "");
         }
         MMKV tokenMmkv = MMKV.defaultMMKV();
         if (tokenMmkv != null) {
-            tokenMmkv.e("token", "");
+            tokenMmkv.encode("token", "");
         }
         activity.startActivity(new Intent(activity, LoginActivity.class));
         // Result -1 is Activity.RESULT_OK, reported to the caller before this screen closes.
         activity.setResult(-1);
         activity.finish();
+    }
+
+    // Account cancel, once confirmed, gives up the account on this device as logout does
+    public static final void handleConfirm(PersonActivity activity) {
+        logout(activity);
     }
 
 }

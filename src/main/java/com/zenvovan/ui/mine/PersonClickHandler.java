@@ -8,15 +8,15 @@ import app.main.ui.ImageEngine;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 
-import h.k_2;
-import h.p.b.l;
-import h.p.c.h_2;
-import h.p.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for PersonActivity: kind 0 logs out, kind 1 picks a new avatar.
  */
-public final class PersonClickHandler extends i_2 implements l {
+public final class PersonClickHandler extends Lambda implements Function1 {
     public final int kind;
     public final Object activity;
 
@@ -25,12 +25,12 @@ public final class PersonClickHandler extends i_2 implements l {
         switch (kind) {
             case 0: {
                 // Fails fast if the clicked view is null.
-                h_2.e((View) o, "it");
+                Intrinsics.checkNotNullParameter((View) o, "it");
                 PersonActivity.logout((PersonActivity) activity);
-                return k_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                h_2.e((View) o, "it");
+                Intrinsics.checkNotNullParameter((View) o, "it");
                 // One gallery image, no camera, compressed and cropped square to 300x300; the
                 // result goes to PhotoResultListener.
                 PictureSelector.create((PersonActivity) activity)
@@ -43,7 +43,7 @@ public final class PersonClickHandler extends i_2 implements l {
                         .cropImageWideHigh(300, 300)
                         .imageEngine(ImageEngine.getInstance())
                         .forResult(new PhotoResultListener((PersonActivity) activity));
-                return k_2.a;
+                return Unit.INSTANCE;
             }
             default:
                 // Unknown kinds throw a NullPointerException.

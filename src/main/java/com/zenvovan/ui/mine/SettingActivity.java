@@ -7,7 +7,7 @@ import app.base.BaseActivity;
 
 import com.zenvovan.R;
 
-import e.u.c0;
+import common.util.CommonUtils;
 
 /**
  * Settings screen showing app name with version, plus links to the agreement and privacy pages.
@@ -21,13 +21,13 @@ public final class SettingActivity extends BaseActivity {
 
     @Override
     public void onBindView(View view) {
-        ((TextView) findViewById(R.id.tv_version)).setText(getString(R.string.app_name) + "  V" + c0.D(this));
+        ((TextView) findViewById(R.id.tv_version)).setText(getString(R.string.app_name) + "  V" + CommonUtils.getVersionName(this));
 
         TextView tvAgreement = (TextView) findViewById(R.id.tv_agreement);
-        c0.l(tvAgreement, new SettingLinkClickListener(0, this));
+        CommonUtils.setOnClick(tvAgreement, new SettingLinkClickListener(0, this));
 
         TextView tvPrivacy = (TextView) findViewById(R.id.tv_privacy);
-        c0.l(tvPrivacy, new SettingLinkClickListener(1, this));
+        CommonUtils.setOnClick(tvPrivacy, new SettingLinkClickListener(1, this));
     }
 
 }

@@ -6,15 +6,15 @@ import app.config.AppUrls;
 
 import com.zenvovan.util.WebActivity;
 
-import h.k_2;
-import h.p.b.l;
-import h.p.c.h_2;
-import h.p.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens a web page from SettingActivity: kind 0 is the user agreement, kind 1 the privacy policy.
  */
-public final class SettingLinkClickListener extends i_2 implements l {
+public final class SettingLinkClickListener extends Lambda implements Function1 {
     public final int kind;
     public final Object activity;
 
@@ -22,15 +22,15 @@ public final class SettingLinkClickListener extends i_2 implements l {
     public final Object invoke(Object o) {
         switch (kind) {
             case 0: {
-                h_2.e((View) o, "it");
+                Intrinsics.checkNotNullParameter((View) o, "it");
                 // The activity field must be a SettingActivity or this cast fails.
                 WebActivity.start((SettingActivity) activity, AppUrls.instance.agreementUrl);
-                return k_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                h_2.e((View) o, "it");
+                Intrinsics.checkNotNullParameter((View) o, "it");
                 WebActivity.start((SettingActivity) activity, AppUrls.instance.privacyUrl);
-                return k_2.a;
+                return Unit.INSTANCE;
             }
             default:
                 // Unknown kinds throw a NullPointerException.

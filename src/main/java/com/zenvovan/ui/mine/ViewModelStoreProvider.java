@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Reads the owner's ViewModelStore only when the lazy view model is first resolved, so it must not
  * be resolved before the fragment is attached.
  */
-public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final Function0 provider;
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.zenvovan.R;
 import com.zenvovan.model.AddressModel;
 
-import e.u.c0;
+import common.util.CommonUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * Shared click handler for this screen. Action 0 closes the activity and 1 validates and
  * publishes. Owner must be a PublishActivity.
  */
-public final class ClickHandler extends Lambda implements Function1<View, Unit> {
+public final class ClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final int action;
     public final Object owner;
 
@@ -38,7 +38,7 @@ public final class ClickHandler extends Lambda implements Function1<View, Unit> 
             }
             Intrinsics.checkNotNullParameter(view, "it");
             if (TextUtils.isEmpty(((EditText) ((PublishActivity) this.owner).findViewById(R.id.content)).getText().toString())) {
-                c0.M0("请输入内容");
+                CommonUtils.showToast("请输入内容");
             } else {
                 AddressModel addressInfo = ((PublishActivity) this.owner).addressInfo;
                 // Publishing needs both content and a chosen place title; otherwise a prompt is
@@ -55,7 +55,7 @@ public final class ClickHandler extends Lambda implements Function1<View, Unit> 
                 } else {
                     String string = ((PublishActivity) this.owner).getString(R.string.add_please_select_location);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.add_please_select_location)");
-                    c0.M0(string);
+                    CommonUtils.showToast(string);
                 }
             }
             return Unit.INSTANCE;

@@ -9,35 +9,36 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.drakeet.multitype.MultiTypeAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.impl.BottomListPopupView;
+import com.permissionx.guolindev.request.PermissionBuilder;
 import com.zenvovan.R;
 import com.zenvovan.model.AddressModel;
 import com.zenvovan.model.BaseResp;
 
 import app.base.BaseActivity;
-import app.main.listener.impl.GalleryResultListener;
-import app.main.listener.impl.LocationPermissionCallback;
-import app.main.listener.impl.OpenGalleryCallback;
-import app.main.listener.impl.PhotoItemBinder;
-import app.main.listener.impl.UploadCallback;
-import app.main.listener.impl.VisibilityListener;
+import app.publish.LocationPermissionCallback;
+import app.publish.PublishPermissionCallback;
+import app.publish.SelectedPhotoAdapter;
+import app.publish.ShareTypeListener;
+import app.publish.UploadResultAction;
 import app.main.ui.ImageCompressTask;
-import app.main.ui.ImageEngines;
+import app.main.ui.ImageEngine;
 import app.viewmodel.PublishCoroutine;
-import app.main.viewmodel.PublishViewModel;
+import app.viewmodel.PublishViewModel;
 
-import e.u.c0;
-
-import g.d.a.f_2;
+import common.util.CommonUtils;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -45,9 +46,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Objects;
 
@@ -58,7 +63,7 @@ import java.util.Objects;
 public final class PublishActivity extends BaseActivity {
     public String imageUrls;
     public int maxPhotoCount;
-    public final f_2 photoAdapter;
+    public final MultiTypeAdapter photoAdapter;
     public final ArrayList<LocalMedia> selectedMedia;
     public AddressModel addressInfo;
     public int visibility;
@@ -66,9 +71,9 @@ public final class PublishActivity extends BaseActivity {
 
     /**
      * Handles the publish response: loading always ends, but the text is cleared and the screen
-     * closed only when c0.j accepts the response.
+     * closed only when CommonUtils.isSuccess accepts the response.
      */
-    public final class PublishResultCallback extends Lambda implements Function1<BaseResp, Unit> {
+    public final class PublishResultCallback extends Lambda<Unit> implements Function1<BaseResp, Unit> {
         public PublishResultCallback() {
             super(1);
         }
@@ -77,9 +82,9 @@ public final class PublishActivity extends BaseActivity {
         public Unit invoke(BaseResp baseResp) {
             Intrinsics.checkNotNullParameter(baseResp, "it");
             dismissLoading();
-            if (c0.j(baseResp)) {
+            if (CommonUtils.isSuccess(baseResp)) {
                 ((EditText) findViewById(R.id.content)).setText("");
-                c0.M0("发布成功");
+                CommonUtils.showToast("发布成功");
                 finish();
             }
             return Unit.INSTANCE;
@@ -90,7 +95,7 @@ public final class PublishActivity extends BaseActivity {
      * Receives the address result from the image compress task and uploads the first selected
      * photo with it.
      */
-    public final class PhotoAddressCallback extends Lambda implements Function1<AddressModel, Unit> {
+    public final class PhotoAddressCallback extends Lambda<Unit> implements Function1<AddressModel, Unit> {
         public PhotoAddressCallback() {
             super(1);
         }
@@ -102,7 +107,7 @@ public final class PublishActivity extends BaseActivity {
             // runs.
             LocalMedia media = PublishActivity.this.selectedMedia.get(0);
             Intrinsics.checkNotNullExpressionValue(media, "items[0]");
-            viewModel.uploadImage(media, model, new UploadCallback(PublishActivity.this));
+            viewModel.uploadImage(media, model, new UploadResultAction(PublishActivity.this));
             return Unit.INSTANCE;
         }
     }
@@ -111,7 +116,7 @@ public final class PublishActivity extends BaseActivity {
      * Removes the photo at the given adapter position, then rebinds the list to keep the adapter
      * and selectedMedia in step.
      */
-    public final class RemovePhotoCallback extends Lambda implements Function1<Integer, Unit> {
+    public final class RemovePhotoCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
         public RemovePhotoCallback() {
             super(1);
         }
@@ -122,13 +127,13 @@ public final class PublishActivity extends BaseActivity {
             // The index comes from the adapter, so it must match selectedMedia, which is why the
             // adapter is rebound right after.
             selectedMedia.remove(intValue);
-            photoAdapter.d(selectedMedia);
+            photoAdapter.setItems(selectedMedia);
             photoAdapter.notifyDataSetChanged();
             return Unit.INSTANCE;
         }
     }
 
-    public final class AddPhotoClick extends Lambda implements Function1<View, Unit> {
+    public final class AddPhotoClick extends Lambda<Unit> implements Function1<View, Unit> {
         public AddPhotoClick() {
             super(1);
         }
@@ -137,7 +142,7 @@ public final class PublishActivity extends BaseActivity {
         public Unit invoke(View view) {
             Intrinsics.checkNotNullParameter(view, "it");
             // Below API 29 the gallery opens directly; from 29 on, ACCESS_MEDIA_LOCATION is
-            // requested first, then the gallery opens in OpenGalleryCallback.
+            // requested first, then the gallery opens in PublishPermissionCallback.
             if (Build.VERSION.SDK_INT < 29) {
                 openGallery2(PublishActivity.this);
             } else {
@@ -164,17 +169,18 @@ public final class PublishActivity extends BaseActivity {
                 } else {
                     requireBackgroundLocation = false;
                 }
-                g.i.a.b.e_2 permissionBuilder = new g.i.a.b.e_2(activity, null, permissionSet, requireBackgroundLocation, skippedPermissions);
-                permissionBuilder.b(new OpenGalleryCallback(PublishActivity.this));
+                PermissionBuilder permissionBuilder = new PermissionBuilder(activity, null, permissionSet, requireBackgroundLocation ? new HashSet<>(Collections.singleton("android.permission.ACCESS_BACKGROUND_LOCATION")) : new HashSet<>());
+                permissionBuilder.permissionsWontRequest = skippedPermissions;
+                permissionBuilder.request(new PublishPermissionCallback(PublishActivity.this));
             }
             return Unit.INSTANCE;
         }
     }
 
     /**
-     * Opens a bottom list to choose who can see the post; VisibilityListener stores the choice.
+     * Opens a bottom list to choose who can see the post; ShareTypeListener stores the choice.
      */
-    public final class VisibilityClick extends Lambda implements Function1<View, Unit> {
+    public final class VisibilityClick extends Lambda<Unit> implements Function1<View, Unit> {
         public VisibilityClick() {
             super(1);
         }
@@ -183,17 +189,17 @@ public final class PublishActivity extends BaseActivity {
         public Unit invoke(View view) {
             Intrinsics.checkNotNullParameter(view, "it");
             PublishActivity activity = PublishActivity.this;
-            VisibilityListener visibilityListener = new VisibilityListener(activity);
-            g.g.b.c.d popupConfig = new g.g.b.c.d();
+            ShareTypeListener visibilityListener = new ShareTypeListener(activity);
+            PopupInfo popupConfig = new PopupInfo();
             BottomListPopupView bottomListPopupView = new BottomListPopupView(activity, 0, 0);
-            bottomListPopupView.v = "谁可以看";
-            bottomListPopupView.w = new String[]{"公开", "仅自己可见"};
-            bottomListPopupView.x = null;
+            bottomListPopupView.title = "谁可以看";
+            bottomListPopupView.data = new String[]{"公开", "仅自己可见"};
+            bottomListPopupView.iconIds = null;
             // -1 means no item is preselected in the list.
-            bottomListPopupView.z = -1;
-            bottomListPopupView.y = visibilityListener;
-            bottomListPopupView.b_3 = popupConfig;
-            bottomListPopupView.p();
+            bottomListPopupView.checkedPosition = -1;
+            bottomListPopupView.selectListener = visibilityListener;
+            bottomListPopupView.popupInfo = popupConfig;
+            bottomListPopupView.show();
             return Unit.INSTANCE;
         }
     }
@@ -202,7 +208,7 @@ public final class PublishActivity extends BaseActivity {
      * Requests coarse and fine location before LocationPermissionCallback continues to place
      * selection.
      */
-    public final class AddressClick extends Lambda implements Function1<View, Unit> {
+    public final class AddressClick extends Lambda<Unit> implements Function1<View, Unit> {
         public AddressClick() {
             super(1);
         }
@@ -233,8 +239,9 @@ public final class PublishActivity extends BaseActivity {
             } else {
                 requireBackgroundLocation = false;
             }
-            g.i.a.b.e_2 permissionBuilder = new g.i.a.b.e_2(activity, null, permissionSet, requireBackgroundLocation, skippedPermissions);
-            permissionBuilder.b(new LocationPermissionCallback(PublishActivity.this));
+            PermissionBuilder permissionBuilder = new PermissionBuilder(activity, null, permissionSet, requireBackgroundLocation ? new HashSet<>(Collections.singleton("android.permission.ACCESS_BACKGROUND_LOCATION")) : new HashSet<>());
+            permissionBuilder.permissionsWontRequest = skippedPermissions;
+            permissionBuilder.request(new LocationPermissionCallback(PublishActivity.this));
             return Unit.INSTANCE;
         }
     }
@@ -244,7 +251,7 @@ public final class PublishActivity extends BaseActivity {
         this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(PublishViewModel.class), new ViewModelStoreSupplier(this), factorySupplier);
         // Upper bound on photos per post; openGallery2 limits each pick to the remaining slots.
         this.maxPhotoCount = 9;
-        this.photoAdapter = new f_2(null, 0, null, 7);
+        this.photoAdapter = new MultiTypeAdapter();
         this.selectedMedia = new ArrayList<>();
         this.imageUrls = "";
         // Default visibility before the user picks one from the list.
@@ -261,10 +268,10 @@ public final class PublishActivity extends BaseActivity {
         if (size >= maxCount) {
             String string = activity.getString(R.string.add_select_photo_size, Integer.valueOf(maxCount));
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.add_select_photo_size, photoSize)");
-            c0.M0(string);
+            CommonUtils.showToast(string);
             return;
         }
-        PictureSelector.create(activity).openGallery(PictureMimeType.ofImage()).isCompress(true).isCamera(false).maxSelectNum(activity.maxPhotoCount - activity.selectedMedia.size()).imageEngine(ImageEngines.instance()).forResult(new GalleryResultListener(activity));
+        PictureSelector.create(activity).openGallery(PictureMimeType.ofImage()).isCompress(true).isCamera(false).maxSelectNum(activity.maxPhotoCount - activity.selectedMedia.size()).imageEngine(ImageEngine.getInstance()).forResult(new app.publish.PublishResultCallback(activity));
     }
 
     @Override
@@ -294,7 +301,7 @@ public final class PublishActivity extends BaseActivity {
             }
             // A place with no coordinates is rejected, and addressInfo stays as it was.
             if (d2 == null) {
-                c0.M0("经纬度信息异常，请重新选择位置");
+                CommonUtils.showToast("经纬度信息异常，请重新选择位置");
                 return;
             }
             AddressModel addressModel = this.addressInfo;
@@ -342,22 +349,27 @@ public final class PublishActivity extends BaseActivity {
     public void onBindView(View view) {
         ImageView imageView = (ImageView) findViewById(R.id.back);
         Intrinsics.checkNotNullExpressionValue(imageView, "back");
-        c0.l(imageView, new ClickHandler(0, this));
+        CommonUtils.setOnClick(imageView, new ClickHandler(0, this));
         ((RecyclerView) findViewById(R.id.rv_photo)).setLayoutManager(new LinearLayoutManager(this, 0, false));
-        this.photoAdapter.c(Reflection.getOrCreateKotlinClass(LocalMedia.class), new PhotoItemBinder(this, new RemovePhotoCallback()));
+        this.photoAdapter.register(LocalMedia.class, new SelectedPhotoAdapter(this, new RemovePhotoCallback()));
         ((RecyclerView) findViewById(R.id.rv_photo)).setAdapter(this.photoAdapter);
         ImageView imageView2 = (ImageView) findViewById(R.id.iv_add);
         Intrinsics.checkNotNullExpressionValue(imageView2, "iv_add");
-        c0.l(imageView2, new AddPhotoClick());
+        CommonUtils.setOnClick(imageView2, new AddPhotoClick());
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.shareLy);
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "shareLy");
-        c0.l(relativeLayout, new VisibilityClick());
+        CommonUtils.setOnClick(relativeLayout, new VisibilityClick());
         RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(R.id.addressLay);
         Intrinsics.checkNotNullExpressionValue(relativeLayout2, "addressLay");
-        c0.l(relativeLayout2, new AddressClick());
+        CommonUtils.setOnClick(relativeLayout2, new AddressClick());
         TextView textView = (TextView) findViewById(R.id.publish);
         Intrinsics.checkNotNullExpressionValue(textView, "publish");
-        c0.l(textView, new ClickHandler(1, this));
+        CommonUtils.setOnClick(textView, new ClickHandler(1, this));
+    }
+
+    /** A failed upload ends the loading popup; the photos stay, so the user can try again. */
+    public final void onUploadFailed() {
+        dismissLoading();
     }
 
     /**
@@ -422,6 +434,6 @@ public final class PublishActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(resultCallback, "callBack");
         // Starts the publish request in the view model's scope; the result goes to
         // PublishResultCallback on completion.
-        c0.g0(e.b.a.l.i_2.Q(viewModel), null, 0, new PublishCoroutine(viewModel, resultCallback, obj, i, substring, nation, province, city, title, latitude, longitude, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PublishCoroutine(viewModel, resultCallback, obj, i, substring, nation, province, city, title, latitude, longitude));
     }
 }

@@ -9,18 +9,18 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.base.BaseActivity;
 import app.base.FragmentStateListAdapter;
-import app.main.page.mine.tab.TabTitleStrategy;
+import app.mine.fans.data.ItemListHolder;
 import app.ui.TabPaddingAdjuster;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.zenvovan.R;
 
-import e.u.c0;
+import common.util.CommonUtils;
 
-import h.k_2;
-import h.p.b.l;
-import h.p.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
@@ -39,18 +39,18 @@ public final class FansListActivity extends BaseActivity {
     @Override
     public void onBindView(View view) {
         ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
-        final class BackClickListener extends i_2 implements l {
+        final class BackClickListener extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 FansListActivity.this.onBackPressed();
-                return k_2.a;
+                return Unit.INSTANCE;
             }
 
             public BackClickListener() {
                 super(1);
             }
         }
-        c0.l(ivBack, new BackClickListener());
+        CommonUtils.setOnClick(ivBack, new BackClickListener());
 
         ArrayList<Fragment> fragments = new ArrayList<>();
         ArrayList<String> titles = new ArrayList<>();
@@ -77,7 +77,7 @@ public final class FansListActivity extends BaseActivity {
         tabLayout.post(new TabPaddingAdjuster(tabLayout, 30));
         // attach() must come after the adapter is set, since the mediator builds tabs from the
         // adapter.
-        new TabLayoutMediator(tabLayout, viewPager, new TabTitleStrategy(titles)).attach();
+        new TabLayoutMediator(tabLayout, viewPager, new ItemListHolder(titles)).attach();
     }
 
 }

@@ -6,19 +6,19 @@ import com.zenvovan.R;
 import com.zenvovan.model.BaseResp;
 import com.zenvovan.view.BaseListView;
 
-import e.u.c0;
+import common.util.CommonUtils;
 
-import h.k_2;
-import h.p.b.l;
-import h.p.c.h_2;
-import h.p.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
 /**
  * Handles a page response for FansListFragment; kinds 0 and 1 behave the same.
  */
-public final class FansListCallback extends i_2 implements l {
+public final class FansListCallback extends Lambda implements Function1 {
     public final int kind;
     public final Object fragment;
 
@@ -28,13 +28,13 @@ public final class FansListCallback extends i_2 implements l {
             case 0: {
                 BaseResp it = (BaseResp) o;
 
-                h_2.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // On success the status view is cleared first; a null data list then leaves the
                 // list unchanged.
-                if (c0.j(it)) {
+                if (CommonUtils.isSuccess(it)) {
                     View statusRoot = ((FansListFragment) fragment).getView();
                     ((BaseListView) (statusRoot == null ? null : statusRoot.findViewById(R.id.baseListView)))
-                            .getStatusView().a();
+                            .getStatusView().showContent();
                     List data = (List) it.getData();
                     if (data != null) {
                         View listRoot = ((FansListFragment) fragment).getView();
@@ -46,19 +46,19 @@ public final class FansListCallback extends i_2 implements l {
                     // Any unsuccessful response switches the list to the error state.
                     View statusRoot = ((FansListFragment) fragment).getView();
                     ((BaseListView) (statusRoot == null ? null : statusRoot.findViewById(R.id.baseListView)))
-                            .getStatusView().d();
+                            .getStatusView().showError();
                 }
 
-                return k_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 BaseResp it = (BaseResp) o;
 
-                h_2.e(it, "it");
-                if (c0.j(it)) {
+                Intrinsics.checkNotNullParameter(it, "it");
+                if (CommonUtils.isSuccess(it)) {
                     View statusRoot = ((FansListFragment) fragment).getView();
                     ((BaseListView) (statusRoot == null ? null : statusRoot.findViewById(R.id.baseListView)))
-                            .getStatusView().a();
+                            .getStatusView().showContent();
                     List data = (List) it.getData();
                     if (data != null) {
                         View listRoot = ((FansListFragment) fragment).getView();
@@ -69,10 +69,10 @@ public final class FansListCallback extends i_2 implements l {
                 } else {
                     View statusRoot = ((FansListFragment) fragment).getView();
                     ((BaseListView) (statusRoot == null ? null : statusRoot.findViewById(R.id.baseListView)))
-                            .getStatusView().d();
+                            .getStatusView().showError();
                 }
 
-                return k_2.a;
+                return Unit.INSTANCE;
             }
             default:
                 // Unknown kinds throw a NullPointerException.

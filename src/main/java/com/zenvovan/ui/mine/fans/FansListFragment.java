@@ -2,7 +2,7 @@ package com.zenvovan.ui.mine.fans;
 
 import android.view.View;
 
-import app.main.page.mine.item.FansItemBinder;
+import app.mine.ui.FansAdapter;
 import app.viewmodel.FansFetcher;
 import app.viewmodel.FollowListFetcher;
 import app.viewmodel.MineViewModel;
@@ -12,21 +12,26 @@ import com.zenvovan.base.BaseFragment;
 import com.zenvovan.model.FansModel;
 import com.zenvovan.view.BaseListView;
 
-import e.u.c0;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
 
-import h.c_2;
-import h.k_2;
-import h.p.b.l;
-import h.p.c.f_2;
-import h.p.c.i_2;
-import h.p.c.r;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Paged list of follows or fans, chosen by the "type" argument.
  */
 public final class FansListFragment extends BaseFragment {
 
-    private final c_2 mineViewModel$delegate;
+    private final Lazy mineViewModel$delegate;
     private int type;
 
     public static final Companion Companion = new Companion(null);
@@ -35,7 +40,7 @@ public final class FansListFragment extends BaseFragment {
         FragmentOwnerProducer ownerProducer = new FragmentOwnerProducer(this);
         // The view model is scoped to this fragment itself, so each tab gets its own
         // MineViewModel.
-        mineViewModel$delegate = e.b.a.l.i_2.z(this, r.a(MineViewModel.class),
+        mineViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MineViewModel.class),
                 new FragmentViewModelStoreProducer(ownerProducer), null);
     }
 
@@ -60,13 +65,13 @@ public final class FansListFragment extends BaseFragment {
         type = requireArguments().getInt("type");
         View statusRoot = getView();
         ((BaseListView) (statusRoot == null ? null : statusRoot.findViewById(R.id.baseListView)))
-                .getStatusView().e();
+                .getStatusView().showLoading();
         View adapterRoot = getView();
         ((BaseListView) (adapterRoot == null ? null : adapterRoot.findViewById(R.id.baseListView)))
-                .getAdapter().b(FansModel.class, new FansItemBinder());
+                .getAdapter().register(FansModel.class, new FansAdapter());
         View listenerRoot = getView();
         ((BaseListView) (listenerRoot == null ? null : listenerRoot.findViewById(R.id.baseListView)))
-                .setOnPageLoadListener(new PageLoadListener(this));
+                .setOnLoadMoreListener(new PageLoadListener(this));
     }
 
     @Override
@@ -83,27 +88,27 @@ public final class FansListFragment extends BaseFragment {
             FansListCallback callback = new FansListCallback(0, this);
             // The kind passed to FansListCallback must match the fetcher so results reach the
             // right branch.
-            c0.g0(e.b.a.l.i_2.Q(mineViewModel), null, 0,
-                    new FollowListFetcher(mineViewModel, callback, page, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(mineViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new FollowListFetcher(mineViewModel, callback, page));
         } else {
             MineViewModel mineViewModel = getMineViewModel();
             FansListCallback callback = new FansListCallback(1, this);
-            c0.g0(e.b.a.l.i_2.Q(mineViewModel), null, 0,
-                    new FansFetcher(mineViewModel, callback, page, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(mineViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new FansFetcher(mineViewModel, callback, page));
         }
     }
 
     /**
      * Forwards the page number requested by the list to getList.
      */
-    static final class PageLoadListener extends i_2 implements l {
+    static final class PageLoadListener extends Lambda implements Function1 {
         final FansListFragment fragment;
         @Override
         public Object invoke(Object o) {
             int page = ((Number) o).intValue();
 
             fragment.getList(page);
-            return k_2.a;
+            return Unit.INSTANCE;
         }
 
         public PageLoadListener(FansListFragment fragment) {
@@ -112,7 +117,7 @@ public final class FansListFragment extends BaseFragment {
         }
     }
     public static final class Companion {
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

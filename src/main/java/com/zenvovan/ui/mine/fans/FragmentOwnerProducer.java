@@ -2,13 +2,13 @@ package com.zenvovan.ui.mine.fans;
 
 import androidx.fragment.app.Fragment;
 
-import h.p.b.a;
-import h.p.c.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the given fragment as the ViewModel owner.
  */
-public final class FragmentOwnerProducer extends i_2 implements a {
+public final class FragmentOwnerProducer extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         return fragment;

@@ -1,27 +1,27 @@
 package com.zenvovan.ui.mine.fans;
 
-import e.p.b0;
-import e.p.c0;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import h.p.b.a;
-import h.p.c.h_2;
-import h.p.c.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class FragmentViewModelStoreProducer extends i_2 implements a {
+public final class FragmentViewModelStoreProducer extends Lambda implements Function0 {
     @Override
     public Object invoke() {
-        // The owner must be an e.p.c0, otherwise this cast throws.
-        c0 owner = (c0) this.ownerProducer.invoke();
-        b0 viewModelStore = owner.getViewModelStore();
+        // The owner must be a ViewModelStoreOwner, otherwise this cast throws.
+        ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerProducer.invoke();
+        ViewModelStore viewModelStore = owner.getViewModelStore();
         // Throws if the owner returns a null store.
-        h_2.d(viewModelStore, "ownerProducer().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;
     }
 
-    public FragmentViewModelStoreProducer(a ownerProducer) {
+    public FragmentViewModelStoreProducer(Function0 ownerProducer) {
         super(0);
         this.ownerProducer = ownerProducer;
     }
 
-    public final a ownerProducer;
+    public final Function0 ownerProducer;
 }

@@ -13,14 +13,20 @@ import app.home.detail.adapter.TrackAdapter;
 import app.viewmodel.MineViewModel;
 import app.viewmodel.MyTrackListFetcher;
 
-import e.b.a.l.i_2;
-import e.u.c0;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
+
+import common.util.CommonUtils;
 
 import kotlin.Lazy;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.List;
 
@@ -32,7 +38,7 @@ public final class MyTrackListFragment extends BaseFragment {
     /**
      * The view model is scoped to this fragment's own store, so it lives as long as the fragment.
      */
-    private final Lazy mineViewModel$delegate = i_2.z(this, Reflection.getOrCreateKotlinClass(MineViewModel.class), new TrackViewModelStoreProvider(new TrackFragmentProvider(this)), null);
+    private final Lazy mineViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MineViewModel.class), new TrackViewModelStoreProvider(new TrackFragmentProvider(this)), null);
 
     @Override // com.zenvovan.base.BaseFragment
     public void _$_clearFindViewByIdCache() {
@@ -53,7 +59,7 @@ public final class MyTrackListFragment extends BaseFragment {
             // items.
             BaseResp it = (BaseResp) p1;
             // true when the response succeeded
-            if (c0.j(it)) {
+            if (CommonUtils.isSuccess(it)) {
                 View view = this.fragment.getView();
                 ((BaseListView) (view == null ? null : view.findViewById(R.id.baseListView))).getStatusView().showContent();
                 List data = (List) it.getData();
@@ -94,7 +100,7 @@ public final class MyTrackListFragment extends BaseFragment {
         MineViewModel mineViewModel = getMineViewModel();
         ListResultCallback callBack = new ListResultCallback(this);
         // Loads the page in the view model's scope and hands the response to the callback
-        c0.g0(i_2.Q(mineViewModel), null, 0, new MyTrackListFetcher(mineViewModel, callBack, i, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(mineViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MyTrackListFetcher(mineViewModel, callBack, i));
     }
 
     @Override // com.zenvovan.base.BaseFragment
@@ -114,7 +120,7 @@ public final class MyTrackListFragment extends BaseFragment {
         // Only RecommendModel items have a binder registered in this list.
         adapter.register(RecommendModel.class, trackAdapter);
         View fragmentView3 = getView();
-        ((BaseListView) (fragmentView3 != null ? fragmentView3.findViewById(R.id.baseListView) : null)).setOnLoadMore(new LoadMoreCallback(this));
+        ((BaseListView) (fragmentView3 != null ? fragmentView3.findViewById(R.id.baseListView) : null)).setOnLoadMoreListener(new LoadMoreCallback(this));
     }
 
     private final MineViewModel getMineViewModel() {

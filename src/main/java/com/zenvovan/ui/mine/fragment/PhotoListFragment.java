@@ -10,18 +10,24 @@ import com.zenvovan.model.BaseResp;
 import com.zenvovan.model.Photo;
 import com.zenvovan.view.BaseListView;
 
-import app.core.ui.photo.binder.PhotoBinder;
+import app.mine.ui.PhotoAdapter;
 import app.viewmodel.GetPhotoListCoroutine;
 import app.viewmodel.MineViewModel;
 
-import e.b.a.l.i_2;
-import e.u.c0;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
+
+import common.util.CommonUtils;
 
 import kotlin.Lazy;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.List;
 
@@ -33,7 +39,7 @@ public final class PhotoListFragment extends BaseFragment {
     /**
      * The view model is scoped to this fragment's own store, so it lives as long as the fragment.
      */
-    private final Lazy mineViewModel$delegate = i_2.z(this, Reflection.getOrCreateKotlinClass(MineViewModel.class), new PhotoViewModelStoreProvider(new PhotoFragmentProvider(this)), null);
+    private final Lazy mineViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MineViewModel.class), new PhotoViewModelStoreProvider(new PhotoFragmentProvider(this)), null);
 
     @Override // com.zenvovan.base.BaseFragment
     public void _$_clearFindViewByIdCache() {
@@ -54,7 +60,7 @@ public final class PhotoListFragment extends BaseFragment {
             // items.
             BaseResp it = (BaseResp) p1;
             // true when the response succeeded
-            if (c0.j(it)) {
+            if (CommonUtils.isSuccess(it)) {
                 View view = this.fragment.getView();
                 ((BaseListView) (view == null ? null : view.findViewById(R.id.baseListView))).getStatusView().showContent();
                 List data = (List) it.getData();
@@ -95,7 +101,7 @@ public final class PhotoListFragment extends BaseFragment {
         MineViewModel mineViewModel = getMineViewModel();
         ListResultCallback callBack = new ListResultCallback(this);
         // Loads the page in the view model's scope and hands the response to the callback
-        c0.g0(i_2.Q(mineViewModel), null, 0, new GetPhotoListCoroutine(mineViewModel, callBack, i, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(mineViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetPhotoListCoroutine(mineViewModel, callBack, i));
     }
 
     @Override // com.zenvovan.base.BaseFragment
@@ -113,9 +119,9 @@ public final class PhotoListFragment extends BaseFragment {
         View fragmentView2 = getView();
         ((BaseListView) (fragmentView2 == null ? null : fragmentView2.findViewById(R.id.baseListView))).getRecyclerView().setLayoutManager(new GridLayoutManager(getActivity(), 3));
         View fragmentView3 = getView();
-        ((BaseListView) (fragmentView3 == null ? null : fragmentView3.findViewById(R.id.baseListView))).getAdapter().register(Photo.class, new PhotoBinder());
+        ((BaseListView) (fragmentView3 == null ? null : fragmentView3.findViewById(R.id.baseListView))).getAdapter().register(Photo.class, new PhotoAdapter());
         View fragmentView4 = getView();
-        ((BaseListView) (fragmentView4 != null ? fragmentView4.findViewById(R.id.baseListView) : null)).setOnLoadMore(new LoadMoreCallback(this));
+        ((BaseListView) (fragmentView4 != null ? fragmentView4.findViewById(R.id.baseListView) : null)).setOnLoadMoreListener(new LoadMoreCallback(this));
     }
 
     private final MineViewModel getMineViewModel() {

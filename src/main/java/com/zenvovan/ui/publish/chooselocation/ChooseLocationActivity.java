@@ -33,15 +33,14 @@ import com.zenvovan.R;
 import com.zenvovan.observer.MapObserver;
 import com.zenvovan.view.BaseListView;
 
-import e.u.c0;
+import common.util.CommonUtils;
 
-import app.main.listener.publish.location.MapStatusChangeHandler;
-import app.main.listener.publish.location.PoiItemClickCallback;
-import app.main.listener.publish.location.PoiItemViewBinder;
+import app.publish.location.MapStatusListener;
+import app.publish.location.PoiSelectedAction;
+import app.publish.location.PoiListAdapter;
 
-import h.k_2;
-import h.p.b.l;
-import h.p.c.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Screen for picking a place: after one location fix it lists nearby POIs from reverse geocoding,
@@ -69,7 +68,7 @@ public final class ChooseLocationActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        getLifecycle().a(new MapObserver((MapView) findViewById(R.id.bmapView)));
+        getLifecycle().addObserver(new MapObserver((MapView) findViewById(R.id.bmapView)));
 
         locationClient = new LocationClient(this);
         LocationClientOption option = new LocationClientOption();
@@ -89,27 +88,27 @@ public final class ChooseLocationActivity extends BaseActivity {
     public void onBindView(View view) {
         ((BaseListView) findViewById(R.id.baseListView))
                 .getAdapter()
-                .c(r.a(PoiInfo.class), new PoiItemViewBinder(this, new PoiItemClickCallback(this)));
-        ((BaseListView) findViewById(R.id.baseListView)).getRefreshLayout().f(false);
-        ((BaseListView) findViewById(R.id.baseListView)).getRefreshLayout().g(false);
-        ((BaseListView) findViewById(R.id.baseListView)).getStatusView().e();
+                .register(PoiInfo.class, new PoiListAdapter(this, new PoiSelectedAction(this)));
+        ((BaseListView) findViewById(R.id.baseListView)).getRefreshLayout().setEnableRefresh(false);
+        ((BaseListView) findViewById(R.id.baseListView)).getRefreshLayout().setEnableLoadMore(false);
+        ((BaseListView) findViewById(R.id.baseListView)).getStatusView().showLoading();
 
         // Before the first location fix poiSearch is still null, so a non-empty search at that
         // point would throw.
-        c0.l(
+        CommonUtils.setOnClick(
                 (Button) findViewById(R.id.btn_search),
-                new l<View, k_2>() {
+                new Function1<View, Unit>() {
 
                     // Clears the list and resets to page 0 so the new keyword's results do not
                     // append to the nearby list; searchRequested is set even when the keyword is
                     // empty.
-                    public final k_2 invoke(View it) {
+                    public final Unit invoke(View it) {
                         ((BaseListView) findViewById(R.id.baseListView)).getItems().clear();
                         ((BaseListView) findViewById(R.id.baseListView)).getAdapter().notifyDataSetChanged();
                         ((BaseListView) findViewById(R.id.baseListView)).setPage(0);
                         searchRequested = true;
                         if (TextUtils.isEmpty(((EditText) findViewById(R.id.edt_location)).getText().toString())) {
-                            c0.M0(getString(R.string.add_choose_input_key_word));
+                            CommonUtils.showToast(getString(R.string.add_choose_input_key_word));
                         } else {
                             poiSearch.searchInCity(
                                     new PoiCitySearchOption()
@@ -118,7 +117,7 @@ public final class ChooseLocationActivity extends BaseActivity {
                                             .cityLimit(false)
                                             .pageNum(((BaseListView) findViewById(R.id.baseListView)).getPage()));
                         }
-                        return k_2.a;
+                        return Unit.INSTANCE;
                     }
                 });
     }
@@ -138,7 +137,7 @@ public final class ChooseLocationActivity extends BaseActivity {
             builder.target(new LatLng(currentLatLng.latitude, currentLatLng.longitude)).zoom(16);
             ((MapView) findViewById(R.id.bmapView)).getMap().animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
 
-            ((MapView) findViewById(R.id.bmapView)).getMap().setOnMapStatusChangeListener(new MapStatusChangeHandler(ChooseLocationActivity.this));
+            ((MapView) findViewById(R.id.bmapView)).getMap().setOnMapStatusChangeListener(new MapStatusListener(ChooseLocationActivity.this));
             // Search objects are created only here, after a fix; onDestroy relies on this by
             // null-checking them.
             poiSearch = PoiSearch.newInstance();
@@ -164,12 +163,12 @@ public final class ChooseLocationActivity extends BaseActivity {
                 public void onGetPoiResult(PoiResult poiResult) {
                     // Empty result shows the empty state and leaves existing items untouched.
                     if (poiResult.getAllPoi() == null || poiResult.getAllPoi().size() == 0) {
-                        ((BaseListView) findViewById(R.id.baseListView)).getStatusView().b();
+                        ((BaseListView) findViewById(R.id.baseListView)).getStatusView().showEmpty();
                         return;
                     }
-                    ((BaseListView) findViewById(R.id.baseListView)).getStatusView().a();
+                    ((BaseListView) findViewById(R.id.baseListView)).getStatusView().showContent();
                     ((BaseListView) findViewById(R.id.baseListView)).getItems().addAll(poiResult.getAllPoi());
-                    ((BaseListView) findViewById(R.id.baseListView)).getAdapter().d(((BaseListView) findViewById(R.id.baseListView)).getItems());
+                    ((BaseListView) findViewById(R.id.baseListView)).getAdapter().setItems(((BaseListView) findViewById(R.id.baseListView)).getItems());
                     ((BaseListView) findViewById(R.id.baseListView)).getAdapter().notifyDataSetChanged();
                     // After a keyword search, the first hit is reverse-geocoded so poiInfo
                     // describes its region; results without a location skip this.
@@ -205,7 +204,7 @@ public final class ChooseLocationActivity extends BaseActivity {
                     // the list already reflects the POI results.
                     if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                         if (!searchRequested) {
-                            ((BaseListView) findViewById(R.id.baseListView)).getStatusView().b();
+                            ((BaseListView) findViewById(R.id.baseListView)).getStatusView().showEmpty();
                         }
                         return;
                     }
@@ -220,9 +219,9 @@ public final class ChooseLocationActivity extends BaseActivity {
                     // keyword results.
                     if (!searchRequested) {
                         if (result.getPoiList() != null && result.getPoiList().size() > 0) {
-                            ((BaseListView) findViewById(R.id.baseListView)).getStatusView().a();
+                            ((BaseListView) findViewById(R.id.baseListView)).getStatusView().showContent();
                             ((BaseListView) findViewById(R.id.baseListView)).getItems().addAll(result.getPoiList());
-                            ((BaseListView) findViewById(R.id.baseListView)).getAdapter().d(((BaseListView) findViewById(R.id.baseListView)).getItems());
+                            ((BaseListView) findViewById(R.id.baseListView)).getAdapter().setItems(((BaseListView) findViewById(R.id.baseListView)).getItems());
                             ((BaseListView) findViewById(R.id.baseListView)).getAdapter().notifyDataSetChanged();
                         }
                     }

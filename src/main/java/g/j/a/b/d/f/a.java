@@ -8,7 +8,12 @@ import android.widget.AbsListView;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class a implements g.j.a.b.d.a.b, g.j.a.b.d.c.a, ValueAnimator.AnimatorUpdateListener {
+import com.scwang.smart.refresh.layout.api.RefreshContent;
+import com.scwang.smart.refresh.layout.listener.CoordinatorLayoutListener;
+import com.scwang.smart.refresh.layout.simple.SimpleBoundaryDecider;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
+
+public abstract class a implements RefreshContent, CoordinatorLayoutListener, ValueAnimator.AnimatorUpdateListener {
 
     public View c;
     public View b_3;
@@ -19,7 +24,7 @@ public class a implements g.j.a.b.d.a.b, g.j.a.b.d.c.a, ValueAnimator.AnimatorUp
     public int f = 0;
     public boolean g_4 = true;
     public boolean h = true;
-    public g.j.a.b.d.d.a i = new g.j.a.b.d.d.a();
+    public SimpleBoundaryDecider i = new SimpleBoundaryDecider();
 
     public a(View scrollView) {
         this.c = scrollView;
@@ -27,11 +32,11 @@ public class a implements g.j.a.b.d.a.b, g.j.a.b.d.c.a, ValueAnimator.AnimatorUp
     }
 
     public boolean a() {
-        return h && i.a(a);
+        return h && i.canRefresh(a);
     }
 
     public boolean b() {
-        return g_4 && i.b(a);
+        return g_4 && i.canLoadMore(a);
     }
 
     /**
@@ -47,10 +52,10 @@ public class a implements g.j.a.b.d.a.b, g.j.a.b.d.c.a, ValueAnimator.AnimatorUp
             while (count > 0) {
                 count--;
                 View child = vg.getChildAt(count);
-                if (g.j.a.b.d.e.b.f(vg, child, pos.x, pos.y, tmpPoint)) {
+                if (SmartUtil.isTransformedTouchPointInView(vg, child, pos.x, pos.y, tmpPoint)) {
                     // A ViewPager is always descended into, as is any child for which the helper
                     // returns false; other hit children are returned as they are.
-                    if (child instanceof ViewPager || !g.j.a.b.d.e.b.d(child)) {
+                    if (child instanceof ViewPager || !SmartUtil.isContentView(child)) {
                         pos.offset(tmpPoint.x, tmpPoint.y);
                         child = c(child, pos, def);
                         pos.offset(-tmpPoint.x, -tmpPoint.y);
@@ -132,7 +137,6 @@ public class a implements g.j.a.b.d.a.b, g.j.a.b.d.c.a, ValueAnimator.AnimatorUp
             // 1 scrolls by 15.
             float pullDistance = (currentPos - f) * c.getScaleY();
             if (c instanceof AbsListView) {
-                float ignored = g.j.a.b.d.e.b.a_4;
                 ((AbsListView) c).scrollListBy((int) pullDistance);
             } else {
                 c.scrollBy(0, (int) pullDistance);

@@ -3,11 +3,14 @@ package g.j.a.b.d.f;
 import android.annotation.SuppressLint;
 import android.view.View;
 
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
+
 /**
  * Only passes the container view to the superclass.
  */
 @SuppressLint("ViewConstructor")
-public class b extends g.j.a.b.d.d.b implements g.j.a.b.d.a.c_2 {
+public class b extends SimpleComponent implements RefreshFooter {
 
     public b(View containerView) {
         super(containerView);

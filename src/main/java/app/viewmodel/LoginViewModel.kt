@@ -1,0 +1,5 @@
+package app.viewmodel
+
+import app.base.BaseViewModel
+
+class LoginViewModel : BaseViewModel()

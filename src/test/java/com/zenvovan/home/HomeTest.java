@@ -1,0 +1,346 @@
+package com.zenvovan.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
+import com.lxj.xpopup.core.ImageViewerPopupView;
+import com.tencent.mmkv.MMKV;
+import com.youth.banner.Banner;
+import com.zenvovan.R;
+import com.zenvovan.TestSupport;
+import com.zenvovan.model.RecommendModel;
+import com.zenvovan.ui.MainActivity;
+import com.zenvovan.ui.home.DynamicDetailActivity;
+import com.zenvovan.ui.home.HomeFragment;
+import com.zenvovan.ui.home.InputDialog;
+import com.zenvovan.ui.message.MessageFragment;
+import com.zenvovan.view.BaseListView;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ApiServer;
+
+/** J4 home, J5 post rows, J6 post detail, J8 messages, against the API server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeTest {
+    private static final OkHttpClient HTTP = new OkHttpClient();
+    private ApiServer api;
+
+    @Before
+    public void setUp() {
+        api = TestSupport.server();
+    }
+
+    /** A form call to the stand-in as the user of the token; returns the response's data. */
+    private String call(String token, String path, String... form) throws Exception {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
+        return data(TestSupport.post(HTTP, api.baseUrl() + path, body.build(), token));
+    }
+
+    private static String data(String body) {
+        return JsonParser.parseString(body).getAsJsonObject().get("data").toString();
+    }
+
+    /** Uploads a small PNG of one colour; returns its photo id. */
+    private String photo(String token, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "p.png", RequestBody.create(png.toByteArray(), MediaType.get("image/png"))).build();
+        Request request = new Request.Builder().url(api.baseUrl() + "/api/photo/upload").header("x-token", token).post(body).build();
+        try (Response response = HTTP.newCall(request).execute()) {
+            return JsonParser.parseString(data(response.body().string())).getAsJsonObject().get("id").getAsString();
+        }
+    }
+
+    /** Publishes a public post in the city; returns its id. */
+    private String publish(String token, String content, String city, String... photos) throws Exception {
+        return JsonParser.parseString(call(token, "/api/timeline/publish", "content", content, "private", "1", "footprint", "1",
+                "imgs", String.join(",", photos), "country", "中国", "province", "广东省", "city", city, "street", "南山区"))
+                .getAsJsonObject().get("id").getAsString();
+    }
+
+    /** Runs the main looper with its clock for a while until done (animations need the clock). */
+    private static void until(BooleanSupplier done) {
+        assertTrue(TestSupport.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return done.getAsBoolean();
+        }));
+    }
+
+    /** The main screen's page behind the bottom tab given (R.id.home / R.id.message), once shown. */
+    private static <T extends Fragment> T open(int tab, Class<T> type) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(tab).performClick();
+        until(() -> find(activity, type) != null && find(activity, type).getView() != null);
+        return find(activity, type);
+    }
+
+    private static <T extends Fragment> T find(MainActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    /** The list of the home tab of that type (0 follow, 1 recommend, 2 city). */
+    private static BaseListView list(HomeFragment home, int type) {
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("type") == type) return f.getView().findViewById(R.id.baseListView);
+        }
+        throw new AssertionError("no list " + type);
+    }
+
+    private static List<String> contents(BaseListView list) {
+        List<String> out = new ArrayList<>();
+        for (Object item : list.getItems()) out.add(((RecommendModel) item).getContent());
+        return out;
+    }
+
+    /** The row of the post with this text, scrolled into view. */
+    private static View row(BaseListView list, String content) {
+        int i = contents(list).indexOf(content);
+        list.getRecyclerView().scrollToPosition(i);
+        until(() -> list.getRecyclerView().findViewHolderForAdapterPosition(i) != null);
+        return list.getRecyclerView().findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void click(View parent, int id) {
+        parent.findViewById(id).performClick();
+        TestSupport.idle();
+    }
+
+    /** The popup the latest dialog shows. */
+    private static View popup() {
+        return ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** Runs the main looper a little longer, for an answer that changes nothing. */
+    private static void settle() {
+        TestSupport.waitUntil(new BooleanSupplier() {
+            int n;
+
+            @Override
+            public boolean getAsBoolean() {
+                return ++n > 30;
+            }
+        });
+    }
+
+    /** Types into the open InputDialog and sends. */
+    private static void send(String text) {
+        InputDialog dialog = (InputDialog) popup();
+        ((EditText) dialog.findViewById(R.id.edtContent)).setText(text);
+        click(dialog, R.id.sendTv);
+    }
+
+    @Test
+    public void homeShowsBannerTabsAndPagedPosts() throws Exception {
+        String other = TestSupport.token("13900000401");
+        TestSupport.login("13900000402");
+        MMKV.defaultMMKV().encode("city", "珠海市");
+        publish(other, "珠海的海", "珠海市");
+        for (int i = 1; i <= 11; i++) publish(other, "推荐" + i, "深圳市");
+        HomeFragment home = open(R.id.home, HomeFragment.class);
+        TabLayout tabs = home.getView().findViewById(R.id.toolbar_tab);
+        assertEquals("关注 推荐 珠海市", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText() + " " + tabs.getTabAt(2).getText());
+        BaseListView recommend = list(home, 1);
+        until(() -> recommend.getItems().size() == 10);
+        assertEquals("推荐11", contents(recommend).get(0));
+        Banner<?, ?> banner = home.getView().findViewById(R.id.banner);
+        until(() -> banner.getAdapter() != null && banner.getRealCount() == 3);
+        assertEquals(api.baseUrl() + "/files/banner1.png", banner.getAdapter().getData(0));
+        BaseListView city = list(home, 2);
+        until(() -> city.getItems().size() == 1);
+        assertEquals("珠海的海", contents(city).get(0));
+
+        recommend.getRefreshLayout().autoLoadMore();
+        until(() -> recommend.getItems().size() > 10);
+        assertEquals("推荐1", contents(recommend).get(10));
+        // A failed page (the token is no longer valid) leaves the list as it was.
+        MMKV.defaultMMKV().encode("token", "expired");
+        int shown = recommend.getItems().size(), asked = api.requestHeaders().size();
+        recommend.getRefreshLayout().autoLoadMore();
+        until(() -> api.requestHeaders().size() > asked);
+        settle();
+        assertEquals(shown, recommend.getItems().size());
+    }
+
+    @Test
+    public void postRowsShowPhotosAndAct() throws Exception {
+        String other = TestSupport.token("13900000501");
+        TestSupport.login("13900000502");
+        publish(other, "没有照片", "深圳市");
+        publish(other, "一张照片", "深圳市", photo(other, Color.RED));
+        publish(other, "三张照片", "深圳市", photo(other, Color.BLUE), photo(other, Color.GREEN), photo(other, Color.MAGENTA));
+        HomeFragment home = open(R.id.home, HomeFragment.class);
+        BaseListView list = list(home, 1);
+        until(() -> contents(list).contains("没有照片"));
+
+        View none = row(list, "没有照片");
+        assertEquals("用户0501|深圳市 · 南山区|0|0", text(none, R.id.tv_name) + "|" + text(none, R.id.tv_address) + "|"
+                + text(none, R.id.tv_like) + "|" + text(none, R.id.tv_comment));
+        assertTrue(text(none, R.id.tv_date).startsWith("20"));
+        assertEquals(View.GONE, none.findViewById(R.id.iv_photo).getVisibility());
+        assertEquals(View.GONE, none.findViewById(R.id.rv_list).getVisibility());
+        View one = row(list, "一张照片");
+        assertEquals(View.VISIBLE, one.findViewById(R.id.iv_photo).getVisibility());
+        assertEquals(View.GONE, one.findViewById(R.id.rv_list).getVisibility());
+        click(one, R.id.iv_photo);
+        assertTrue(popup() instanceof ImageViewerPopupView);
+        ShadowDialog.getLatestDialog().dismiss();
+        View three = row(list, "三张照片");
+        RecyclerView grid = three.findViewById(R.id.rv_list);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(3, grid.getAdapter().getItemCount());
+        until(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_photo).performClick();
+        TestSupport.idle();
+        assertTrue(popup() instanceof ImageViewerPopupView);
+        ShadowDialog.getLatestDialog().dismiss();
+        TestSupport.screenshot(home.requireActivity(), "home_feed");
+
+        click(row(list, "没有照片"), R.id.followTv);
+        until(() -> row(list, "没有照片").findViewById(R.id.followTv).getVisibility() == View.GONE);
+        click(row(list, "没有照片"), R.id.tv_like);
+        until(() -> text(row(list, "没有照片"), R.id.tv_like).equals("1"));
+        click(row(list, "没有照片"), R.id.tv_comment);
+        send("");
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        send("好看");
+        until(() -> text(row(list, "没有照片"), R.id.tv_comment).equals("1"));
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+
+        row(list, "没有照片").performClick();
+        Intent next = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(DynamicDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("没有照片", ((RecommendModel) next.getSerializableExtra("model")).getContent());
+    }
+
+    @Test
+    public void followedAuthorsShowInTheFollowTabWithoutAFollowButton() throws Exception {
+        String other = TestSupport.token("13900000601");
+        String me = TestSupport.login("13900000602");
+        publish(other, "关注的人发的", "深圳市");
+        call(me, "/api/friend/follow", "follow_id", JsonParser.parseString(call(other, "/api/user/profile")).getAsJsonObject().get("id").getAsString());
+        HomeFragment home = open(R.id.home, HomeFragment.class);
+        BaseListView follow = list(home, 0);
+        until(() -> follow.getItems().size() == 1);
+        assertEquals(View.GONE, row(follow, "关注的人发的").findViewById(R.id.followTv).getVisibility());
+        BaseListView recommend = list(home, 1);
+        until(() -> contents(recommend).contains("关注的人发的"));
+        assertEquals(View.GONE, row(recommend, "关注的人发的").findViewById(R.id.followTv).getVisibility());
+    }
+
+    @Test
+    public void detailShowsThePostAndItsComments() throws Exception {
+        String other = TestSupport.token("13900000701");
+        TestSupport.login("13900000702");
+        String id = publish(other, "详情里的动态", "深圳市", photo(other, Color.CYAN), photo(other, Color.YELLOW));
+        call(other, "/api/timeline/comment", "timeline_id", id, "content", "沙发");
+        HomeFragment home = open(R.id.home, HomeFragment.class);
+        BaseListView list = list(home, 1);
+        until(() -> contents(list).contains("详情里的动态"));
+        row(list, "详情里的动态").performClick();
+        Intent intent = shadowOf(home.requireActivity()).getNextStartedActivity();
+        DynamicDetailActivity activity = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertEquals("用户0701|详情里的动态|深圳市 · 南山区|0", text(root, R.id.tv_name) + "|" + text(root, R.id.tv_content) + "|"
+                + text(root, R.id.tv_address) + "|" + text(root, R.id.tv_like));
+        BaseListView comments = activity.findViewById(R.id.baseListView);
+        until(() -> comments.getItems().size() == 1);
+        Banner<?, ?> banner = activity.findViewById(R.id.banner);
+        assertEquals(2, banner.getRealCount());
+
+        click(root, R.id.tv_comment);
+        send("我也来");
+        until(() -> comments.getItems().size() == 2);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        until(() -> comments.getRecyclerView().findViewHolderForAdapterPosition(0) != null);
+        assertEquals("我也来", text(comments.getRecyclerView().findViewHolderForAdapterPosition(0).itemView, R.id.content));
+        click(root, R.id.tv_like);
+        assertEquals("1", text(root, R.id.tv_like));
+        click(root, R.id.followTv);
+        until(() -> root.findViewById(R.id.followTv).getVisibility() == View.GONE);
+        assertEquals("已关注", ShadowToast.getTextOfLatestToast());
+        TestSupport.screenshot(activity, "home_detail");
+
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        until(() -> pages.findViewHolderForAdapterPosition(banner.getCurrentItem()) != null);
+        pages.findViewHolderForAdapterPosition(banner.getCurrentItem()).itemView.performClick();
+        TestSupport.idle();
+        assertTrue(popup() instanceof ImageViewerPopupView);
+        // The author hears of it all: like, comment and follow became their messages.
+        until(() -> {
+            try {
+                return call(other, "/api/message/messages?type=2").contains("用户0702 赞了你的动态");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void messagesListTheUsersNewsAndRetryAfterAnError() throws Exception {
+        String other = TestSupport.token("13900000801");
+        String me = TestSupport.token("13900000802");
+        String id = publish(me, "我的动态", "深圳市");
+        call(other, "/api/timeline/like", "timeline_id", id);
+        call(other, "/api/timeline/comment", "timeline_id", id, "content", "不错");
+        MMKV.defaultMMKV().encode("token", "expired");
+        MessageFragment messages = open(R.id.message, MessageFragment.class);
+        BaseListView list = messages.getView().findViewById(R.id.baseListView);
+        until(() -> text(list, R.id.statusText).equals(messages.getString(R.string.base_load_error)));
+        MMKV.defaultMMKV().encode("token", me);
+        list.getStatusView().performClick();
+        until(() -> list.getItems().size() == 2);
+        until(() -> list.getRecyclerView().findViewHolderForAdapterPosition(0) != null);
+        View first = list.getRecyclerView().findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("用户0801 评论了你的动态|不错", text(first, R.id.title) + "|" + text(first, R.id.content));
+        TestSupport.screenshot(messages.requireActivity(), "messages");
+    }
+}
