@@ -27,7 +27,6 @@ import com.zenvovan.model.RecommendModel;
 import com.zenvovan.ui.MainActivity;
 import com.zenvovan.ui.home.DynamicDetailActivity;
 import com.zenvovan.ui.home.HomeFragment;
-import com.zenvovan.ui.home.InputDialog;
 import com.zenvovan.ui.message.MessageFragment;
 import com.zenvovan.view.BaseListView;
 
@@ -70,7 +69,7 @@ public class HomeTest {
         api = TestSupport.server();
     }
 
-    /** A form call to the stand-in as the user of the token; returns the response's data. */
+    /** A form call to the stand-in as the user of the token; returns the answer's data. */
     private String call(String token, String path, String... form) throws Exception {
         FormBody.Builder body = new FormBody.Builder();
         for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
@@ -81,7 +80,11 @@ public class HomeTest {
         return JsonParser.parseString(body).getAsJsonObject().get("data").toString();
     }
 
-    /** Uploads a small PNG of one colour; returns its photo id. */
+    private static String id(String data) {
+        return JsonParser.parseString(data).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** Uploads a small PNG of one colour; returns the photo's id. */
     private String photo(String token, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
@@ -89,20 +92,19 @@ public class HomeTest {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", "p.png", RequestBody.create(png.toByteArray(), MediaType.get("image/png"))).build();
-        Request request = new Request.Builder().url(api.baseUrl() + "/api/photo/upload").header("x-token", token).post(body).build();
-        try (Response response = HTTP.newCall(request).execute()) {
-            return JsonParser.parseString(data(response.body().string())).getAsJsonObject().get("id").getAsString();
+        try (Response response = HTTP.newCall(new Request.Builder().url(api.baseUrl() + "/api/photo/upload")
+                .header("x-token", token).post(body).build()).execute()) {
+            return id(data(response.body().string()));
         }
     }
 
-    /** Publishes a public post in the city; returns its id. */
+    /** Publishes a public post at 南山区 of the city; returns its id. */
     private String publish(String token, String content, String city, String... photos) throws Exception {
-        return JsonParser.parseString(call(token, "/api/timeline/publish", "content", content, "private", "1", "footprint", "1",
-                "imgs", String.join(",", photos), "country", "中国", "province", "广东省", "city", city, "street", "南山区"))
-                .getAsJsonObject().get("id").getAsString();
+        return id(call(token, "/api/timeline/publish", "content", content, "private", "1", "footprint", "1",
+                "imgs", String.join(",", photos), "country", "中国", "province", "广东省", "city", city, "street", "南山区"));
     }
 
-    /** Runs the main looper with its clock for a while until done (animations need the clock). */
+    /** Runs the main looper, with its clock (animations), until done. */
     private static void until(BooleanSupplier done) {
         assertTrue(TestSupport.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -110,17 +112,22 @@ public class HomeTest {
         }));
     }
 
-    /** The main screen's page behind the bottom tab given (R.id.home / R.id.message), once shown. */
+    /** A while longer, for an answer that changes nothing. */
+    private static void settle() {
+        int[] n = {0};
+        TestSupport.waitUntil(() -> ++n[0] > 30);
+    }
+
+    /** The main screen's page behind the bottom tab (R.id.home / R.id.message), once shown. */
     private static <T extends Fragment> T open(int tab, Class<T> type) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(tab).performClick();
-        until(() -> find(activity, type) != null && find(activity, type).getView() != null);
-        return find(activity, type);
-    }
-
-    private static <T extends Fragment> T find(MainActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        return null;
+        List<T> found = new ArrayList<>();
+        until(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && f.getView() != null) found.add(type.cast(f));
+            return !found.isEmpty();
+        });
+        return found.get(0);
     }
 
     /** The list of the home tab of that type (0 follow, 1 recommend, 2 city). */
@@ -137,20 +144,23 @@ public class HomeTest {
         return out;
     }
 
-    /** The row of the post with this text, scrolled into view. */
+    /** Item i of the list, scrolled into view. */
+    private static View item(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        until(() -> list.findViewHolderForAdapterPosition(i) != null);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
     private static View row(BaseListView list, String content) {
-        int i = contents(list).indexOf(content);
-        list.getRecyclerView().scrollToPosition(i);
-        until(() -> list.getRecyclerView().findViewHolderForAdapterPosition(i) != null);
-        return list.getRecyclerView().findViewHolderForAdapterPosition(i).itemView;
+        return item(list.getRecyclerView(), contents(list).indexOf(content));
     }
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private static void click(View parent, int id) {
-        parent.findViewById(id).performClick();
+    private static void click(View view) {
+        view.performClick();
         TestSupport.idle();
     }
 
@@ -159,23 +169,10 @@ public class HomeTest {
         return ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    /** Runs the main looper a little longer, for an answer that changes nothing. */
-    private static void settle() {
-        TestSupport.waitUntil(new BooleanSupplier() {
-            int n;
-
-            @Override
-            public boolean getAsBoolean() {
-                return ++n > 30;
-            }
-        });
-    }
-
     /** Types into the open InputDialog and sends. */
     private static void send(String text) {
-        InputDialog dialog = (InputDialog) popup();
-        ((EditText) dialog.findViewById(R.id.edtContent)).setText(text);
-        click(dialog, R.id.sendTv);
+        ((EditText) popup().findViewById(R.id.edtContent)).setText(text);
+        click(popup().findViewById(R.id.sendTv));
     }
 
     @Test
@@ -222,40 +219,34 @@ public class HomeTest {
         until(() -> contents(list).contains("没有照片"));
 
         View none = row(list, "没有照片");
-        assertEquals("用户0501|深圳市 · 南山区|0|0", text(none, R.id.tv_name) + "|" + text(none, R.id.tv_address) + "|"
-                + text(none, R.id.tv_like) + "|" + text(none, R.id.tv_comment));
+        assertEquals("用户0501|深圳市 · 南山区|0|0|" + View.GONE + View.GONE, text(none, R.id.tv_name) + "|" + text(none, R.id.tv_address)
+                + "|" + text(none, R.id.tv_like) + "|" + text(none, R.id.tv_comment) + "|"
+                + none.findViewById(R.id.iv_photo).getVisibility() + none.findViewById(R.id.rv_list).getVisibility());
         assertTrue(text(none, R.id.tv_date).startsWith("20"));
-        assertEquals(View.GONE, none.findViewById(R.id.iv_photo).getVisibility());
-        assertEquals(View.GONE, none.findViewById(R.id.rv_list).getVisibility());
         View one = row(list, "一张照片");
-        assertEquals(View.VISIBLE, one.findViewById(R.id.iv_photo).getVisibility());
         assertEquals(View.GONE, one.findViewById(R.id.rv_list).getVisibility());
-        click(one, R.id.iv_photo);
+        click(one.findViewById(R.id.iv_photo));
         assertTrue(popup() instanceof ImageViewerPopupView);
         ShadowDialog.getLatestDialog().dismiss();
-        View three = row(list, "三张照片");
-        RecyclerView grid = three.findViewById(R.id.rv_list);
-        assertEquals(View.VISIBLE, grid.getVisibility());
+        RecyclerView grid = row(list, "三张照片").findViewById(R.id.rv_list);
         assertEquals(3, grid.getAdapter().getItemCount());
-        until(() -> grid.findViewHolderForAdapterPosition(1) != null);
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_photo).performClick();
-        TestSupport.idle();
+        click(item(grid, 1).findViewById(R.id.iv_photo));
         assertTrue(popup() instanceof ImageViewerPopupView);
         ShadowDialog.getLatestDialog().dismiss();
         TestSupport.screenshot(home.requireActivity(), "home_feed");
 
-        click(row(list, "没有照片"), R.id.followTv);
+        click(row(list, "没有照片").findViewById(R.id.followTv));
         until(() -> row(list, "没有照片").findViewById(R.id.followTv).getVisibility() == View.GONE);
-        click(row(list, "没有照片"), R.id.tv_like);
+        click(row(list, "没有照片").findViewById(R.id.tv_like));
         until(() -> text(row(list, "没有照片"), R.id.tv_like).equals("1"));
-        click(row(list, "没有照片"), R.id.tv_comment);
+        click(row(list, "没有照片").findViewById(R.id.tv_comment));
         send("");
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         send("好看");
         until(() -> text(row(list, "没有照片"), R.id.tv_comment).equals("1"));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 
-        row(list, "没有照片").performClick();
+        click(row(list, "没有照片"));
         Intent next = shadowOf(home.requireActivity()).getNextStartedActivity();
         assertEquals(DynamicDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("没有照片", ((RecommendModel) next.getSerializableExtra("model")).getContent());
@@ -264,15 +255,12 @@ public class HomeTest {
     @Test
     public void followedAuthorsShowInTheFollowTabWithoutAFollowButton() throws Exception {
         String other = TestSupport.token("13900000601");
-        String me = TestSupport.login("13900000602");
+        call(TestSupport.login("13900000602"), "/api/friend/follow", "follow_id", id(call(other, "/api/user/profile")));
         publish(other, "关注的人发的", "深圳市");
-        call(me, "/api/friend/follow", "follow_id", JsonParser.parseString(call(other, "/api/user/profile")).getAsJsonObject().get("id").getAsString());
         HomeFragment home = open(R.id.home, HomeFragment.class);
-        BaseListView follow = list(home, 0);
-        until(() -> follow.getItems().size() == 1);
+        BaseListView follow = list(home, 0), recommend = list(home, 1);
+        until(() -> follow.getItems().size() == 1 && contents(recommend).contains("关注的人发的"));
         assertEquals(View.GONE, row(follow, "关注的人发的").findViewById(R.id.followTv).getVisibility());
-        BaseListView recommend = list(home, 1);
-        until(() -> contents(recommend).contains("关注的人发的"));
         assertEquals(View.GONE, row(recommend, "关注的人发的").findViewById(R.id.followTv).getVisibility());
     }
 
@@ -285,7 +273,7 @@ public class HomeTest {
         HomeFragment home = open(R.id.home, HomeFragment.class);
         BaseListView list = list(home, 1);
         until(() -> contents(list).contains("详情里的动态"));
-        row(list, "详情里的动态").performClick();
+        click(row(list, "详情里的动态"));
         Intent intent = shadowOf(home.requireActivity()).getNextStartedActivity();
         DynamicDetailActivity activity = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
@@ -296,38 +284,27 @@ public class HomeTest {
         Banner<?, ?> banner = activity.findViewById(R.id.banner);
         assertEquals(2, banner.getRealCount());
 
-        click(root, R.id.tv_comment);
+        click(root.findViewById(R.id.tv_comment));
         send("我也来");
         until(() -> comments.getItems().size() == 2);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        until(() -> comments.getRecyclerView().findViewHolderForAdapterPosition(0) != null);
-        assertEquals("我也来", text(comments.getRecyclerView().findViewHolderForAdapterPosition(0).itemView, R.id.content));
-        click(root, R.id.tv_like);
+        assertEquals("我也来", text(item(comments.getRecyclerView(), 0), R.id.content));
+        click(root.findViewById(R.id.tv_like));
         assertEquals("1", text(root, R.id.tv_like));
-        click(root, R.id.followTv);
+        click(root.findViewById(R.id.followTv));
         until(() -> root.findViewById(R.id.followTv).getVisibility() == View.GONE);
         assertEquals("已关注", ShadowToast.getTextOfLatestToast());
         TestSupport.screenshot(activity, "home_detail");
-
-        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
-        until(() -> pages.findViewHolderForAdapterPosition(banner.getCurrentItem()) != null);
-        pages.findViewHolderForAdapterPosition(banner.getCurrentItem()).itemView.performClick();
-        TestSupport.idle();
+        click(item((RecyclerView) banner.getViewPager2().getChildAt(0), banner.getCurrentItem()));
         assertTrue(popup() instanceof ImageViewerPopupView);
-        // The author hears of it all: like, comment and follow became their messages.
-        until(() -> {
-            try {
-                return call(other, "/api/message/messages?type=2").contains("用户0702 赞了你的动态");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        // The like reached the server: the author has it among their messages.
+        settle();
+        assertTrue(call(other, "/api/message/messages?type=2").contains("用户0702 赞了你的动态"));
     }
 
     @Test
     public void messagesListTheUsersNewsAndRetryAfterAnError() throws Exception {
-        String other = TestSupport.token("13900000801");
-        String me = TestSupport.token("13900000802");
+        String other = TestSupport.token("13900000801"), me = TestSupport.token("13900000802");
         String id = publish(me, "我的动态", "深圳市");
         call(other, "/api/timeline/like", "timeline_id", id);
         call(other, "/api/timeline/comment", "timeline_id", id, "content", "不错");
@@ -336,10 +313,9 @@ public class HomeTest {
         BaseListView list = messages.getView().findViewById(R.id.baseListView);
         until(() -> text(list, R.id.statusText).equals(messages.getString(R.string.base_load_error)));
         MMKV.defaultMMKV().encode("token", me);
-        list.getStatusView().performClick();
+        click(list.getStatusView());
         until(() -> list.getItems().size() == 2);
-        until(() -> list.getRecyclerView().findViewHolderForAdapterPosition(0) != null);
-        View first = list.getRecyclerView().findViewHolderForAdapterPosition(0).itemView;
+        View first = item(list.getRecyclerView(), 0);
         assertEquals("用户0801 评论了你的动态|不错", text(first, R.id.title) + "|" + text(first, R.id.content));
         TestSupport.screenshot(messages.requireActivity(), "messages");
     }

@@ -125,7 +125,7 @@ public class LoginTest {
     }
 
     @Test
-    public void smsCodeLogin() {
+    public void smsCodeLogin() throws Exception {
         MMKV.defaultMMKV().encode(PrivacyAgreementDialog.AGREED, "1");
         LoginActivity activity = start(LoginActivity.class, null);
         String phone = "13800000002";
@@ -136,6 +136,7 @@ public class LoginTest {
         assertFalse(sendCode.isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(sendCode.getText().toString().matches("5\\ds"));
+        TestSupport.screenshot(activity, "login");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("发送", sendCode.getText().toString());
         assertTrue(sendCode.isClickable());
@@ -173,7 +174,7 @@ public class LoginTest {
             assertTrue(page.isResumed());
         }
         activity.findViewById(R.id.home).performClick();
-        TestSupport.waitUntil(() -> false);
+        TestSupport.idle();
         TestSupport.screenshot(activity, "main");
 
         activity.findViewById(R.id.publish).performClick();

@@ -45,12 +45,15 @@ public final class LoginActivity extends BaseActivity {
             finish();
             return;
         }
-        if (TextUtils.isEmpty(mmkv.decodeString(PrivacyAgreementDialog.AGREED, "")) && getSupportFragmentManager().findFragmentByTag("privacy") == null) {
+        // A recreated activity gets its dialog back from the fragment manager.
+        if (TextUtils.isEmpty(mmkv.decodeString(PrivacyAgreementDialog.AGREED, ""))
+                && getSupportFragmentManager().findFragmentByTag("privacy") == null) {
             new PrivacyAgreementDialog().show(getSupportFragmentManager(), "privacy");
         }
         viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         findViewById(R.id.sendCode).setOnClickListener(v -> BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),
-                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendCodeFetcher(viewModel, new SendCodeCallback(this), text(R.id.phone))));
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new SendCodeFetcher(viewModel, new SendCodeCallback(this), text(R.id.phone))));
         findViewById(R.id.login).setOnClickListener(v -> {
             showLoading();
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
