@@ -257,7 +257,9 @@ public class PublishTest {
         place.province = "广东省";
         place.area = "中国";
         place.location = new com.baidu.mapapi.model.LatLng(23.1197, 113.3240);
-        shadowOf(activity).receiveResult(new Intent(activity, ChooseLocationActivity.class), Activity.RESULT_OK, new Intent().putExtra("data", place));
+        activity.findViewById(R.id.addressLay).performClick();
+        TestSupport.idle();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", place));
         activity.findViewById(R.id.publish).performClick();
         assertTrue(activity.loadingPopup.dialog.isShowing());
         assertTrue(TestSupport.waitUntil(() -> !activity.loadingPopup.dialog.isShowing()));
@@ -285,7 +287,7 @@ public class PublishTest {
         // the second lists the places there.
         View map = activity.findViewById(R.id.bmapView);
         drag(map, 0, 664);
-        drag(map, 100, 130);
+        drag(map, 100, 160);
         assertTrue(TestSupport.waitUntil(() -> names(list).equals(List.of("花城广场"))));
         assertEquals("", ((EditText) activity.findViewById(R.id.edt_location)).getText().toString());
 
