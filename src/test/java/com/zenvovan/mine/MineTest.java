@@ -77,10 +77,10 @@ public class MineTest {
     }
 
     private static String phone() {
-        return "13" + String.valueOf(System.nanoTime()).substring(0, 9);
+        return String.format("13%09d", System.nanoTime() % 1_000_000_000L);
     }
 
-    /** A call to the stand-in as the token's user (form POST, or GET without form); returns its data. */
+    /** A call to the stand-in as the token's user (form POST, or GET without form); returns the JSON reply. */
     private static JsonObject call(String token, String path, String... form) throws Exception {
         RequestBody body = null;
         if (form.length > 0) {
@@ -254,19 +254,20 @@ public class MineTest {
     public void personEditsNicknameSexAndAvatar() throws Exception {
         MainActivity main = openMine();
         PersonActivity person = openPerson(main);
-        assertEquals("未知", text(person.getWindow().getDecorView(), R.id.tv_sex));
+        View screen = person.getWindow().getDecorView();
+        assertEquals("未知", text(screen, R.id.tv_sex));
 
         person.findViewById(R.id.tv_name).performClick();
         View input = popup();
         find(input, EditText.class, null).setText("旅行者");
         tap(input, "确定");
-        assertEquals("旅行者", text(person.getWindow().getDecorView(), R.id.tv_nickName));
+        assertEquals("旅行者", text(screen, R.id.tv_nickName));
         assertEquals("旅行者", MMKV.defaultMMKV().decodeString("nick_name", null));
         assertEquals(1, shadowOf(person).getResultCode());
 
         person.findViewById(R.id.tv_sex_title).performClick();
         tap(popup(), "男");
-        assertEquals("男", text(person.getWindow().getDecorView(), R.id.tv_sex));
+        assertEquals("男", text(screen, R.id.tv_sex));
         assertEquals("male", MMKV.defaultMMKV().decodeString("sex", null));
 
         pickAvatar(person);

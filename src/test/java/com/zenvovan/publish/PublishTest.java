@@ -28,9 +28,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.search.core.PoiInfo;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.zenvovan.R;
 import com.zenvovan.TestSupport;
@@ -45,10 +42,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,6 +131,13 @@ public class PublishTest {
         return out;
     }
 
+    /** Lays the list out and returns its row i. */
+    private static View row(RecyclerView list, int i) {
+        list.measure(2000, 480);
+        list.layout(0, 0, 2000, 480);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
     private static void drag(View map, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
         map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, fromY, 0));
@@ -154,14 +154,13 @@ public class PublishTest {
     /** J13: text, two photos, visibility, the place from J14's screen; the post reaches the feed. */
     @Test
     public void publishesPostWithPhotosAndPlace() throws Exception {
-        String token = TestSupport.login("13" + String.valueOf(System.nanoTime()).substring(0, 9));
+        TestSupport.login("13" + String.valueOf(System.nanoTime()).substring(0, 9));
         photos(2);
         PublishActivity activity = Robolectric.buildActivity(PublishActivity.class).setup().get();
         String text = "塔下的傍晚 " + System.nanoTime();
         ((EditText) activity.findViewById(R.id.content)).setText(text);
         pick(activity, 2);
-        RecyclerView row = activity.findViewById(R.id.rv_photo);
-        assertEquals(2, row.getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_photo)).getAdapter().getItemCount());
         assertTrue(activity.selectedMedia.get(0).getCompressPath().startsWith(activity.getCacheDir().getPath()));
 
         activity.findViewById(R.id.shareLy).performClick();
@@ -179,9 +178,7 @@ public class PublishTest {
         ChooseLocationActivity choose = Robolectric.buildActivity(ChooseLocationActivity.class, started.intent).setup().get();
         BaseListView places = choose.findViewById(R.id.baseListView);
         assertTrue(TestSupport.waitUntil(() -> names(places).contains("广州塔")));
-        places.getRecyclerView().measure(720, 480);
-        places.getRecyclerView().layout(0, 0, 720, 480);
-        places.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(places.getRecyclerView(), 0).performClick();
         TestSupport.idle();
         tapDialog("确定");
         shadowOf(activity).receiveResult(started.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
@@ -192,35 +189,31 @@ public class PublishTest {
         assertTrue(TestSupport.waitUntil(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(activity.isFinishing());
 
-        Request request = new Request.Builder().url(TestSupport.server().baseUrl() + "/api/timeline/recommend?page=1").header("x-token", token).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject post = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
-            assertEquals(text, post.get("content").getAsString());
-            assertEquals("广州市", post.get("city").getAsString());
-            assertEquals("广州塔", post.get("street").getAsString());
-            JsonArray photos = post.getAsJsonArray("photos");
-            assertEquals(2, photos.size());
-            // Each photo carries its EXIF place and date, read by ImageCompressTask.
-            assertEquals(23.1397, photos.get(1).getAsJsonObject().get("latitude").getAsDouble(), 1e-4);
-            assertEquals("2024-05-01 10:00:00", photos.get(1).getAsJsonObject().get("created_at").getAsString());
-        }
-
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.home).performClick();
-        assertTrue(TestSupport.waitUntil(() -> feed(main).contains(text)));
+        assertTrue(TestSupport.waitUntil(() -> post(main, text) != null));
         TestSupport.screenshot(main, "home_feed");
+        RecommendModel post = post(main, text);
+        assertEquals("广州市", post.getCity());
+        assertEquals("广州塔", post.getStreet());
+        assertEquals(2, post.getPhotos().size());
+        // Each photo carries its EXIF place and date, read by ImageCompressTask.
+        assertEquals(23.1397, Double.parseDouble(post.getPhotos().get(1).getLatitude()), 1e-4);
+        assertEquals("2024-05-01 10:00:00", post.getPhotos().get(1).getCreated_at());
     }
 
-    private static List<String> feed(MainActivity main) {
-        List<String> out = new ArrayList<>();
+    /** The post with that text in the home tab's recommend list (the stand-in's), or null. */
+    private static RecommendModel post(MainActivity main, String text) {
         for (Fragment home : main.getSupportFragmentManager().getFragments()) {
             if (!(home instanceof HomeFragment)) continue;
             for (Fragment f : home.getChildFragmentManager().getFragments()) {
                 if (f.getView() == null || f.getArguments().getInt("type") != 1) continue;
-                for (Object item : ((BaseListView) f.getView().findViewById(R.id.baseListView)).getItems()) out.add(((RecommendModel) item).getContent());
+                for (Object item : ((BaseListView) f.getView().findViewById(R.id.baseListView)).getItems()) {
+                    if (((RecommendModel) item).getContent().equals(text)) return (RecommendModel) item;
+                }
             }
         }
-        return out;
+        return null;
     }
 
     /** J13's branches: no text, no place, more than 9 photos, delete, preview, and a failed upload. */
@@ -238,14 +231,12 @@ public class PublishTest {
         pick(activity, 8);
         activity.findViewById(R.id.iv_add).performClick();
         assertEquals(activity.getString(R.string.add_select_photo_size, 9), toast());
-        RecyclerView row = activity.findViewById(R.id.rv_photo);
-        row.measure(2000, 160);
-        row.layout(0, 0, 2000, 160);
-        row.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_photo).performClick();
+        RecyclerView photos = activity.findViewById(R.id.rv_photo);
+        row(photos, 0).findViewById(R.id.iv_photo).performClick();
         TestSupport.idle();
         assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ImageViewerPopupView.class, null) != null);
         ShadowDialog.getLatestDialog().dismiss();
-        row.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
+        row(photos, 0).findViewById(R.id.iv_del).performClick();
         TestSupport.idle();
         assertEquals(8, activity.selectedMedia.size());
 
@@ -291,9 +282,7 @@ public class PublishTest {
         assertTrue(TestSupport.waitUntil(() -> names(list).equals(List.of("花城广场"))));
         assertEquals("", ((EditText) activity.findViewById(R.id.edt_location)).getText().toString());
 
-        list.getRecyclerView().measure(720, 480);
-        list.getRecyclerView().layout(0, 0, 720, 480);
-        list.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list.getRecyclerView(), 0).performClick();
         TestSupport.idle();
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(find(confirm, TextView.class, activity.getString(R.string.base_warm_tip)) != null);
