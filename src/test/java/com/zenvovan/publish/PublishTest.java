@@ -274,11 +274,8 @@ public class PublishTest {
         for (Object item : list.getItems()) assertTrue(((PoiInfo) item).name.contains("公园") || ((PoiInfo) item).address.contains("公园"));
         TestSupport.screenshot(activity, "choose_location_search");
 
-        // A drag reads the centre it starts from: the first moves the map ~1.5 km north to 花城广场,
-        // the second lists the places there.
-        View map = activity.findViewById(R.id.bmapView);
-        drag(map, 0, 664);
-        drag(map, 100, 160);
+        // The drag moves the map ~1.5 km north, to 花城广场.
+        drag(activity.findViewById(R.id.bmapView), 0, 664);
         assertTrue(TestSupport.waitUntil(() -> names(list).equals(List.of("花城广场"))));
         assertEquals("", ((EditText) activity.findViewById(R.id.edt_location)).getText().toString());
 

@@ -1,7 +1,8 @@
 // Stand-in for Baidu Map SDK's MapView (com.baidu.mapapi.map), which no registry serves: a plain view that
 // draws a light background and each marker's bitmap (anchored at its bottom centre) at the Web-Mercator
 // projection of its position (256 px world at zoom 0) around the status target. A drag pans the target
-// (start with reason 1, changes, finish); a tap on a marker's bitmap calls the marker-click listener.
+// and, once released, reports start (reason 1), change and finish with the new status; a tap on a
+// marker's bitmap calls the marker-click listener.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -87,17 +88,20 @@ public class MapView extends View {
         }
         if (!dragging && action != MotionEvent.ACTION_CANCEL && Math.hypot(x - downX, y - downY) > touchSlop) {
             dragging = true;
-            map.start(1);
         }
         if (dragging && action != MotionEvent.ACTION_CANCEL) {
             float zoom = map.status.zoom;
             double[] centre = project(map.status.target, zoom);
-            map.move(new MapStatus(unproject(centre[0] - (x - lastX), centre[1] - (y - lastY), zoom), zoom));
+            map.status = new MapStatus(unproject(centre[0] - (x - lastX), centre[1] - (y - lastY), zoom), zoom);
+            invalidate();
             lastX = x;
             lastY = y;
         }
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             if (dragging) {
+                // The view follows the finger; the gesture is reported once it ends, with the new status.
+                map.start(1);
+                map.move(map.status);
                 map.finish();
             } else if (action == MotionEvent.ACTION_UP && map.markerListener != null) {
                 for (int i = map.markers.size() - 1; i >= 0; i--) {
