@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -23,6 +24,9 @@ public final class TabPaddingAdjuster implements Runnable {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             View view = tabLayout.getTabAt(i).view;
             view.setPadding(px, view.getPaddingTop(), px, view.getPaddingBottom());
+            // The tab strip pins every tab to the widest tab's first measured width: measure them anew.
+            view.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            view.requestLayout();
         }
     }
 }
