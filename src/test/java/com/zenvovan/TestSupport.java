@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
 
@@ -92,6 +94,24 @@ public final class TestSupport {
         try (Response response = client.newCall(request.build()).execute()) {
             return response.body().string();
         }
+    }
+
+    /** The first view of that class (with that text, for a TextView) under root. */
+    public static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the TextView under root that shows the text. */
+    public static void tap(View root, String text) {
+        find(root, TextView.class, text).performClick();
+        idle();
     }
 
     /** Draws the activity's window, and a dialog showing over it, into target/screens/NAME.png. */

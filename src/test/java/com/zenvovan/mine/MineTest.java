@@ -1,5 +1,7 @@
 package com.zenvovan.mine;
 
+import static com.zenvovan.TestSupport.find;
+import static com.zenvovan.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -150,22 +152,6 @@ public class MineTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog.getWindow().getDecorView();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void tap(View root, String text) {
-        find(root, TextView.class, text).performClick();
-        TestSupport.idle();
     }
 
     /** Puts a photo in the device's Pictures folder, taps the avatar row and picks it. */

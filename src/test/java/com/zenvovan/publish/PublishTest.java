@@ -1,5 +1,7 @@
 package com.zenvovan.publish;
 
+import static com.zenvovan.TestSupport.find;
+import static com.zenvovan.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -102,23 +104,6 @@ public class PublishTest {
         for (int i = 0; i < count; i++) grid.getAdapter().getView(i, null, grid).performClick();
         tap(root, "完成");
         assertTrue(TestSupport.waitUntil(() -> activity.selectedMedia.size() == before + count));
-    }
-
-    /** The first view of that class (with that text, for a TextView) under root. */
-    private static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void tap(View root, String text) {
-        find(root, TextView.class, text).performClick();
-        TestSupport.idle();
     }
 
     private static void tapDialog(String text) {
