@@ -113,6 +113,14 @@ public class MapTest {
             assertEquals(0, ((ViewPager2) main.get().findViewById(R.id.viewPager)).getCurrentItem());
             assertTrue(TestSupport.waitUntil(() -> "广州市".equals(MMKV.defaultMMKV().decodeString("city"))));
             TextureMapView map = main.get().findViewById(R.id.mapView);
+            // A finished pan loads the points again; the locate button brings the fix back to the centre.
+            int requests = TestSupport.server().requestHeaders().size();
+            long t = SystemClock.uptimeMillis();
+            map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 700, 0));
+            map.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 500, 700, 0));
+            assertTrue(TestSupport.waitUntil(() -> TestSupport.server().requestHeaders().size() > requests));
+            main.get().findViewById(R.id.locationIv).performClick();
             // The photo stands at the fix: its marker is drawn above the centre, over the location icon.
             Intent[] detail = new Intent[1];
             assertTrue(TestSupport.waitUntil(() -> {
@@ -136,6 +144,23 @@ public class MapTest {
                 }));
                 TestSupport.screenshot(point.get(), "map_detail");
             }
+        }
+    }
+
+    @Test
+    public void photoAtLatitudeZeroGetsNoMarker() throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(0.0005);
+        fix.setLongitude(LNG);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        uploadAndPost(0.0, LNG);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            assertTrue(TestSupport.waitUntil(() -> MMKV.defaultMMKV().decodeString("city") != null));
+            TextureMapView map = main.get().findViewById(R.id.mapView);
+            TestSupport.waitUntil(() -> false);
+            tap(map, map.getWidth() / 2f, map.getHeight() / 2f - 60);
+            assertNull(shadowOf(main.get()).getNextStartedActivity());
         }
     }
 
