@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
@@ -42,8 +40,6 @@ import com.zenvovan.ui.mine.SettingActivity;
 import com.zenvovan.ui.publish.PublishActivity;
 import com.zenvovan.util.WebActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -92,7 +88,7 @@ public class LoginTest {
         assertTrue(dialog.isShowing());
         Spanned text = (Spanned) ((TextView) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0)).getText();
         assertTrue(text.toString().contains("《用户协议》和《隐私政策》"));
-        screenshot(activity, dialog, "login_privacy");
+        TestSupport.screenshot(activity, "login_privacy");
 
         View view = dialog.getWindow().getDecorView();
         text.getSpans(0, text.length(), UserAgreementSpan.class)[0].onClick(view);
@@ -196,18 +192,5 @@ public class LoginTest {
         assertFalse(web.isFinishing());
         assertEquals(AppUrls.privacyUrl, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(start(WebActivity.class, new Intent()).isFinishing());
-    }
-
-    /** The activity's screenshot with the dialog's window drawn over its middle. */
-    private static void screenshot(Activity activity, Dialog dialog, String name) throws Exception {
-        Bitmap bitmap = TestSupport.screenshot(activity, name);
-        View window = dialog.getWindow().getDecorView();
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(0x99000000);
-        canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
-        window.draw(canvas);
-        try (FileOutputStream out = new FileOutputStream(new File(System.getProperty("basedir", "."), "target/screens/" + name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }
