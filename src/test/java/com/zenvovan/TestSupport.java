@@ -11,8 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
@@ -20,14 +23,18 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import stubs.server.ApiServer;
 
 /** Shared by the tests: one API server stand-in per JVM, the main looper, logins and screenshots. */
 public final class TestSupport {
 
+    private static final OkHttpClient HTTP = new OkHttpClient();
     private static ApiServer server;
 
     private TestSupport() {
@@ -76,24 +83,47 @@ public final class TestSupport {
 
     /** A token for a phone, without storing it: for a second user acting on the stand-in. */
     public static String token(String phone) throws Exception {
-        ApiServer api = server();
-        OkHttpClient client = new OkHttpClient();
-        post(client, api.baseUrl() + "/api/sms/code", new FormBody.Builder().add("phone", phone).build(), null);
-        String body = post(client, api.baseUrl() + "/api/login/login",
-                new FormBody.Builder().add("phone", phone).add("code", api.lastCode(phone)).build(), null);
-        return new com.google.gson.JsonParser().parse(body).getAsJsonObject()
+        call(null, "/api/sms/code", "phone", phone);
+        return call(null, "/api/login/login", "phone", phone, "code", server().lastCode(phone))
                 .getAsJsonObject("data").get("token").getAsString();
     }
 
-    /** A form POST to the stand-in as the user of the token; returns the body. */
-    public static String post(OkHttpClient client, String url, FormBody form, String token) throws Exception {
-        Request.Builder request = new Request.Builder().url(url).post(form);
+    /** A call to the stand-in as the token's user: a form POST of name, value pairs, or a GET without them. */
+    public static JsonObject call(String token, String path, String... form) throws Exception {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        return send(token, path, form.length == 0 ? null : body.build());
+    }
+
+    /** Uploads a PNG of one colour as the token's user, with place parts as name, value pairs; returns its id. */
+    public static String upload(String token, int color, String... place) throws Exception {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "p.png", RequestBody.create(png(color), MediaType.get("image/png")));
+        for (int i = 0; i < place.length; i += 2) {
+            body.addFormDataPart(place[i], place[i + 1]);
+        }
+        return send(token, "/api/photo/upload", body.build()).getAsJsonObject("data").get("id").getAsString();
+    }
+
+    private static JsonObject send(String token, String path, RequestBody body) throws Exception {
+        Request.Builder request = new Request.Builder().url(server().baseUrl() + path);
         if (token != null) {
             request.header("x-token", token);
         }
-        try (Response response = client.newCall(request.build()).execute()) {
-            return response.body().string();
+        try (Response response = HTTP.newCall((body == null ? request : request.post(body)).build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
         }
+    }
+
+    /** A small PNG of one colour. */
+    public static byte[] png(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 
     /** The first view of that class (with that text, for a TextView) under root. */

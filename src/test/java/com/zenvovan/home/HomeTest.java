@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -30,19 +29,10 @@ import com.zenvovan.ui.home.HomeFragment;
 import com.zenvovan.ui.message.MessageFragment;
 import com.zenvovan.view.BaseListView;
 
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +51,6 @@ import stubs.server.ApiServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeTest {
-    private static final OkHttpClient HTTP = new OkHttpClient();
     private ApiServer api;
 
     @Before
@@ -69,33 +58,13 @@ public class HomeTest {
         api = TestSupport.server();
     }
 
-    /** A form call to the stand-in as the user of the token; returns the answer's data. */
-    private String call(String token, String path, String... form) throws Exception {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
-        return data(TestSupport.post(HTTP, api.baseUrl() + path, body.build(), token));
-    }
-
-    private static String data(String body) {
-        return JsonParser.parseString(body).getAsJsonObject().get("data").toString();
+    /** A call to the stand-in as the user of the token; returns the answer's data. */
+    private static String call(String token, String path, String... form) throws Exception {
+        return TestSupport.call(token, path, form).get("data").toString();
     }
 
     private static String id(String data) {
         return JsonParser.parseString(data).getAsJsonObject().get("id").getAsString();
-    }
-
-    /** Uploads a small PNG of one colour; returns the photo's id. */
-    private String photo(String token, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", "p.png", RequestBody.create(png.toByteArray(), MediaType.get("image/png"))).build();
-        try (Response response = HTTP.newCall(new Request.Builder().url(api.baseUrl() + "/api/photo/upload")
-                .header("x-token", token).post(body).build()).execute()) {
-            return id(data(response.body().string()));
-        }
     }
 
     /** Publishes a public post at 南山区 of the city; returns its id. */
@@ -212,8 +181,8 @@ public class HomeTest {
         String other = TestSupport.token("13900000501");
         TestSupport.login("13900000502");
         publish(other, "没有照片", "深圳市");
-        publish(other, "一张照片", "深圳市", photo(other, Color.RED));
-        publish(other, "三张照片", "深圳市", photo(other, Color.BLUE), photo(other, Color.GREEN), photo(other, Color.MAGENTA));
+        publish(other, "一张照片", "深圳市", TestSupport.upload(other, Color.RED));
+        publish(other, "三张照片", "深圳市", TestSupport.upload(other, Color.BLUE), TestSupport.upload(other, Color.GREEN), TestSupport.upload(other, Color.MAGENTA));
         HomeFragment home = open(R.id.home, HomeFragment.class);
         BaseListView list = list(home, 1);
         until(() -> contents(list).contains("没有照片"));
@@ -268,7 +237,7 @@ public class HomeTest {
     public void detailShowsThePostAndItsComments() throws Exception {
         String other = TestSupport.token("13900000701");
         TestSupport.login("13900000702");
-        String id = publish(other, "详情里的动态", "深圳市", photo(other, Color.CYAN), photo(other, Color.YELLOW));
+        String id = publish(other, "详情里的动态", "深圳市", TestSupport.upload(other, Color.CYAN), TestSupport.upload(other, Color.YELLOW));
         call(other, "/api/timeline/comment", "timeline_id", id, "content", "沙发");
         HomeFragment home = open(R.id.home, HomeFragment.class);
         BaseListView list = list(home, 1);

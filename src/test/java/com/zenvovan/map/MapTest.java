@@ -40,8 +40,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,10 +89,9 @@ public class MapTest {
         });
         assertTrue(TestSupport.waitUntil(() -> !result.isEmpty()));
         String id = result.get(0).getData().getId();
-        TestSupport.post(new OkHttpClient(), TestSupport.server().baseUrl() + "/api/timeline/publish", new FormBody.Builder()
-                .add("content", "塔下").add("private", "1").add("footprint", "1").add("imgs", id).add("country", "中国")
-                .add("province", "广东省").add("city", "广州市").add("street", "天河区")
-                .add("latitude", String.valueOf(lat)).add("longitude", String.valueOf(lng)).build(), token);
+        TestSupport.call(token, "/api/timeline/publish", "content", "塔下", "private", "1", "footprint", "1", "imgs", id,
+                "country", "中国", "province", "广东省", "city", "广州市", "street", "天河区",
+                "latitude", String.valueOf(lat), "longitude", String.valueOf(lng));
         return id;
     }
 

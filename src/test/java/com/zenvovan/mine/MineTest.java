@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -25,8 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.tencent.mmkv.MMKV;
 import com.zenvovan.R;
@@ -41,19 +37,10 @@ import com.zenvovan.ui.mine.fans.FansListActivity;
 import com.zenvovan.ui.mine.fans.FansListFragment;
 import com.zenvovan.view.BaseListView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.stream.Collectors;
-
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,7 +56,6 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MineTest {
-    private static final OkHttpClient HTTP = new OkHttpClient();
     private String me;
 
     @Before
@@ -82,34 +68,8 @@ public class MineTest {
         return String.format("13%09d", System.nanoTime() % 1_000_000_000L);
     }
 
-    /** A call to the stand-in as the token's user (form POST, or GET without form); returns the JSON reply. */
-    private static JsonObject call(String token, String path, String... form) throws Exception {
-        RequestBody body = null;
-        if (form.length > 0) {
-            FormBody.Builder b = new FormBody.Builder();
-            for (int i = 0; i < form.length; i += 2) b.add(form[i], form[i + 1]);
-            body = b.build();
-        }
-        return send(token, path, body);
-    }
-
-    private static JsonObject send(String token, String path, RequestBody body) throws Exception {
-        Request.Builder r = new Request.Builder().url(TestSupport.server().baseUrl() + path).header("x-token", token);
-        try (Response resp = HTTP.newCall((body == null ? r : r.post(body)).build()).execute()) {
-            return JsonParser.parseString(resp.body().string()).getAsJsonObject();
-        }
-    }
-
     private static String profile(String token, String key) throws Exception {
-        return call(token, "/api/user/profile").getAsJsonObject("data").get(key).getAsString();
-    }
-
-    private static byte[] png() {
-        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(46, 125, 107));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
+        return TestSupport.call(token, "/api/user/profile").getAsJsonObject("data").get(key).getAsString();
     }
 
     /** MainActivity on the mine tab, once the profile has loaded. */
@@ -159,7 +119,7 @@ public class MineTest {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, "me.png"))) {
-            out.write(png());
+            out.write(TestSupport.png(Color.rgb(46, 125, 107)));
         }
         person.findViewById(R.id.tv_head).performClick();
         View picker = popup();
@@ -170,17 +130,14 @@ public class MineTest {
 
     @Test
     public void mineShowsProfileCountsAndTabs() throws Exception {
-        RequestBody file = RequestBody.create(png(), MediaType.get("image/png"));
-        String photo = send(me, "/api/photo/upload", new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", "a.png", file).addFormDataPart("country", "中国").addFormDataPart("province", "广东省")
-                .addFormDataPart("city", "广州市").addFormDataPart("latitude", "23.13").addFormDataPart("longitude", "113.26")
-                .build()).getAsJsonObject("data").get("id").getAsString();
-        String post = call(me, "/api/timeline/publish", "content", "珠江夜游", "private", "1", "imgs", photo)
+        String photo = TestSupport.upload(me, Color.rgb(46, 125, 107), "country", "中国", "province", "广东省",
+                "city", "广州市", "latitude", "23.13", "longitude", "113.26");
+        String post = TestSupport.call(me, "/api/timeline/publish", "content", "珠江夜游", "private", "1", "imgs", photo)
                 .getAsJsonObject("data").get("id").getAsString();
-        call(me, "/api/timeline/like", "timeline_id", post);
+        TestSupport.call(me, "/api/timeline/like", "timeline_id", post);
         String fan = TestSupport.token(phone());
-        call(fan, "/api/friend/follow", "follow_id", profile(me, "id"));
-        call(me, "/api/friend/follow", "follow_id", profile(fan, "id"));
+        TestSupport.call(fan, "/api/friend/follow", "follow_id", profile(me, "id"));
+        TestSupport.call(me, "/api/friend/follow", "follow_id", profile(fan, "id"));
 
         MainActivity main = openMine();
         View view = mine(main).getView();
@@ -216,8 +173,8 @@ public class MineTest {
     @Test
     public void countsOpenFollowAndFansLists() throws Exception {
         String fan = TestSupport.token(phone()), star = TestSupport.token(phone());
-        call(fan, "/api/friend/follow", "follow_id", profile(me, "id"));
-        call(me, "/api/friend/follow", "follow_id", profile(star, "id"));
+        TestSupport.call(fan, "/api/friend/follow", "follow_id", profile(me, "id"));
+        TestSupport.call(me, "/api/friend/follow", "follow_id", profile(star, "id"));
         MainActivity main = openMine();
         mine(main).getView().findViewById(R.id.followTv).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();

@@ -33,19 +33,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ImageViewerPopupView extends BasePopupView {
-    public List<Object> imageUrls = new ArrayList<>();
-    public XPopupImageLoader imageLoader;
-    public OnSrcViewUpdateListener srcViewUpdateListener;
+    private List<Object> imageUrls = new ArrayList<>();
+    private XPopupImageLoader imageLoader;
+    private OnSrcViewUpdateListener srcViewUpdateListener;
     /** Paging past the last image goes on with the first, and back. */
-    public boolean isInfinite;
-    public boolean isShowPlaceholder = true;
+    private boolean isInfinite;
+    private boolean isShowPlaceholder = true;
     /** -1: the default colour, no stroke, no corner radius. */
-    public int placeholderColor = -1;
-    public int placeholderStrokeColor = -1;
-    public int placeholderRadius = -1;
-    public boolean isShowSaveButton = true;
+    private int placeholderColor = -1;
+    private int placeholderStrokeColor = -1;
+    private int placeholderRadius = -1;
+    private boolean isShowSaveButton = true;
     /** The image shown first. */
-    public int position;
+    private int position;
     private int current;
 
     public ImageViewerPopupView(Context context) {
