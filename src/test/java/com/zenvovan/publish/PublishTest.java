@@ -258,6 +258,22 @@ public class PublishTest {
         assertTrue(TestSupport.waitUntil(() -> names(list).contains("越秀公园")));
         for (Object item : list.getItems()) assertTrue(((PoiInfo) item).name.contains("公园") || ((PoiInfo) item).address.contains("公园"));
         TestSupport.screenshot(activity, "choose_location_search");
+        // At 外滩 a search lists 上海's places first, so a 上海 hit comes back with the fix's city.
+        Location bund = new Location(LocationManager.GPS_PROVIDER);
+        bund.setLatitude(31.2400);
+        bund.setLongitude(121.4900);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, bund);
+        ChooseLocationActivity shanghai = Robolectric.buildActivity(ChooseLocationActivity.class).setup().get();
+        BaseListView found = shanghai.findViewById(R.id.baseListView);
+        assertTrue(TestSupport.waitUntil(() -> names(found).contains("外滩")));
+        ((EditText) shanghai.findViewById(R.id.edt_location)).setText("步行街");
+        shanghai.findViewById(R.id.btn_search).performClick();
+        assertTrue(TestSupport.waitUntil(() -> names(found).contains("南京路步行街")));
+        found.getRecyclerView().scrollToPosition(names(found).indexOf("南京路步行街"));
+        row(found.getRecyclerView(), names(found).indexOf("南京路步行街")).performClick();
+        TestSupport.idle();
+        tapDialog("确定");
+        assertEquals("上海市", ((PoiInfo) shadowOf(shanghai).getResultIntent().getParcelableExtra("data")).city);
 
         // The drag moves the map ~1.5 km north, to 花城广场.
         drag(activity.findViewById(R.id.bmapView), 0, 664);

@@ -1,6 +1,7 @@
 // Stand-in for Baidu Search SDK's PoiSearch (com.baidu.mapapi.search.poi), which no registry serves: keyword
-// search in the place data. Places whose name or address holds the keyword (in the city when cityLimit is
-// true), in file order, page pageNum of 10; answered on the main thread, RESULT_NOT_FOUND for an empty page.
+// search in the place data. Places whose name or address holds the keyword: those in the city first, then
+// (unless cityLimit is true) the others, each group in file order; page pageNum of 10, answered on the main
+// thread, RESULT_NOT_FOUND for an empty page.
 package com.baidu.mapapi.search.poi;
 
 import android.os.Handler;
@@ -29,10 +30,13 @@ public final class PoiSearch {
 
     public void searchInCity(PoiCitySearchOption option) {
         List<PoiInfo> hits = new ArrayList<>();
+        List<PoiInfo> elsewhere = new ArrayList<>();
         for (String[] place : Places.all()) {
-            if ((place[0].contains(option.keyword) || place[1].contains(option.keyword))
-                    && (!option.cityLimit || place[2].contains(option.city))) hits.add(Places.poi(place));
+            if (!place[0].contains(option.keyword) && !place[1].contains(option.keyword)) continue;
+            if (place[2].contains(option.city)) hits.add(Places.poi(place));
+            else if (!option.cityLimit) elsewhere.add(Places.poi(place));
         }
+        hits.addAll(elsewhere);
         PoiResult result = new PoiResult();
         int from = option.pageNum * 10;
         if (from < hits.size()) result.pois = new ArrayList<>(hits.subList(from, Math.min(hits.size(), from + 10)));
