@@ -10,12 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -70,10 +67,7 @@ public class PublishTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_MEDIA_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         // The device stands at 广州塔.
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(23.1066);
-        fix.setLongitude(113.3245);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        TestSupport.standAt(23.1066, 113.3245);
     }
 
     /** JPEGs in the Pictures folder, taken at 越秀公园 on 2024-05-01, for the picker. */
@@ -259,10 +253,7 @@ public class PublishTest {
         for (Object item : list.getItems()) assertTrue(((PoiInfo) item).name.contains("公园") || ((PoiInfo) item).address.contains("公园"));
         TestSupport.screenshot(activity, "choose_location_search");
         // At 外滩 a search lists 上海's places first, so a 上海 hit comes back with the fix's city.
-        Location bund = new Location(LocationManager.GPS_PROVIDER);
-        bund.setLatitude(31.2400);
-        bund.setLongitude(121.4900);
-        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, bund);
+        TestSupport.standAt(31.2400, 121.4900);
         ChooseLocationActivity shanghai = Robolectric.buildActivity(ChooseLocationActivity.class).setup().get();
         BaseListView found = shanghai.findViewById(R.id.baseListView);
         assertTrue(TestSupport.waitUntil(() -> names(found).contains("外滩")));
