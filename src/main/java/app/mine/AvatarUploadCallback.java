@@ -43,8 +43,7 @@ public final class AvatarUploadCallback extends Lambda implements Function1 {
             Intrinsics.checkNotNull(uploadModel);
             String url = uploadModel.getUrl();
             MMKV mmkv2 = MMKV.defaultMMKV();
-            // Sex is read with no default, so a missing stored value fails the null check below.
-            String sex = mmkv2 == null ? null : mmkv2.decodeString("sex");
+            String sex = mmkv2 == null ? null : mmkv2.decodeString("sex", "");
             Intrinsics.checkNotNull(sex);
             // Loading is dismissed by ProfileUpdateHandler when this update replies; on upload
             // failure it is dismissed in the else branch.

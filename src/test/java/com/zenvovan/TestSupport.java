@@ -21,6 +21,8 @@ import com.tencent.mmkv.MMKV;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -69,6 +71,20 @@ public final class TestSupport {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** Runs the steps while the API stand-in holds its answers, as a slow network would; they come once it returns. */
+    public static void whileServerWaits(Runnable steps) {
+        synchronized (server()) {
+            steps.run();
+        }
+    }
+
+    /** From now on, collects what reaches the main thread's uncaught handler: on a device, a crash. */
+    public static List<Throwable> crashes() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        return crashes;
     }
 
     /** Work on other threads (OkHttp, Glide) needs real time: sleep and idle until it shows. */

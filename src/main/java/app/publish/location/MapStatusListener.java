@@ -18,8 +18,20 @@ public final class MapStatusListener implements BaiduMap.OnMapStatusChangeListen
         this.activity = chooseLocationActivity;
     }
 
+    /** Set by a gesture's start; its finish carries the centre the gesture ends on. */
+    private boolean dragged;
+
     @Override
     public void onMapStatusChangeFinish(MapStatus mapStatus) {
+        if (dragged && mapStatus != null) {
+            dragged = false;
+            ChooseLocationActivity chooseLocationActivity = this.activity;
+            chooseLocationActivity.currentLatLng = mapStatus.target;
+            ChooseLocationActivity chooseLocationActivity2 = this.activity;
+            LatLng latLng2 = mapStatus.target;
+            Intrinsics.checkNotNullExpressionValue(latLng2, "p0.target");
+            chooseLocationActivity2.reverseGeocode(latLng2);
+        }
     }
 
     @Override
@@ -32,8 +44,8 @@ public final class MapStatusListener implements BaiduMap.OnMapStatusChangeListen
 
     @Override
     public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
-        // Only a start with i == 1 and a non-null status resets the results. Every other start and
-        // the other three callbacks do nothing.
+        // Only a start with i == 1 (a gesture) and a non-null status resets the results; the
+        // gesture's finish then stores and reverse geocodes the centre it ends on.
         if (i == 1 && mapStatus != null) {
             ((BaseListView) this.activity.findViewById(R.id.baseListView)).getItems().clear();
             ((BaseListView) this.activity.findViewById(R.id.baseListView)).getAdapter().notifyDataSetChanged();
@@ -41,14 +53,9 @@ public final class MapStatusListener implements BaiduMap.OnMapStatusChangeListen
             // The list, page, search text and searchRequested are cleared before reverse geocoding
             // the new centre. This keeps results from the previous spot or query from mixing with
             // the new ones.
-            ChooseLocationActivity chooseLocationActivity = this.activity;
-            chooseLocationActivity.currentLatLng = mapStatus.target;
             ((EditText) this.activity.findViewById(R.id.edt_location)).setText("");
             this.activity.searchRequested = false;
-            ChooseLocationActivity chooseLocationActivity2 = this.activity;
-            LatLng latLng2 = mapStatus.target;
-            Intrinsics.checkNotNullExpressionValue(latLng2, "p0.target");
-            chooseLocationActivity2.reverseGeocode(latLng2);
+            dragged = true;
         }
     }
 }

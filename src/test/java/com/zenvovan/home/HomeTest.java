@@ -208,6 +208,8 @@ public class HomeTest {
         until(() -> row(list, "没有照片").findViewById(R.id.followTv).getVisibility() == View.GONE);
         click(row(list, "没有照片").findViewById(R.id.tv_like));
         until(() -> text(row(list, "没有照片"), R.id.tv_like).equals("1"));
+        click(row(list, "没有照片").findViewById(R.id.tv_like));
+        until(() -> text(row(list, "没有照片"), R.id.tv_like).equals("0"));
         click(row(list, "没有照片").findViewById(R.id.tv_comment));
         send("");
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());

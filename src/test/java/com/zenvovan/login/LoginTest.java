@@ -41,12 +41,14 @@ import com.zenvovan.ui.publish.PublishActivity;
 import com.zenvovan.util.WebActivity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -175,6 +177,21 @@ public class LoginTest {
 
         activity.findViewById(R.id.publish).performClick();
         assertOpened(activity, PublishActivity.class, null);
+
+        // The device turns while the pages wait for the server: the answers for the destroyed views
+        // crash nothing, and the new pages fill in.
+        List<Throwable> crashes = TestSupport.crashes();
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class);
+        TestSupport.whileServerWaits(() -> {
+            turned.setup();
+            for (int i : new int[] {1, 2, 3}) {
+                turned.get().findViewById(tabs[i]).performClick();
+                TestSupport.idle();
+            }
+            turned.recreate();
+        });
+        assertTrue(TestSupport.waitUntil(() -> ((TextView) turned.get().findViewById(R.id.nameTv)).getText().length() > 0));
+        assertEquals(List.of(), crashes);
     }
 
     @Test

@@ -134,6 +134,24 @@ public class MapTest {
                 }));
                 TestSupport.screenshot(point.get(), "map_detail");
             }
+
+            // The device turns while the map and both detail pages wait for the server: the answers
+            // for the destroyed views crash nothing.
+            List<Throwable> crashes = TestSupport.crashes();
+            ActivityController<MainActivity> turnedMain = Robolectric.buildActivity(MainActivity.class);
+            ActivityController<MapDetailActivity> turned = Robolectric.buildActivity(MapDetailActivity.class, detail[0]);
+            TestSupport.whileServerWaits(() -> {
+                turnedMain.setup().recreate();
+                turned.setup();
+                ((ViewPager2) turned.get().findViewById(R.id.viewPager)).setCurrentItem(1, false);
+                TestSupport.idle();
+                turned.recreate();
+            });
+            assertTrue(TestSupport.waitUntil(() -> {
+                View page = turned.get().getSupportFragmentManager().findFragmentByTag("f1").getView();
+                return page != null && ((BaseListView) page.findViewById(R.id.baseListView)).getItems().size() == 1;
+            }));
+            assertEquals(List.of(), crashes);
         }
     }
 

@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -191,6 +192,14 @@ public class MineTest {
                             && find(f.getView(), TextView.class, page[1]) != null)));
         }
         TestSupport.screenshot(list, "fans_list");
+
+        // The device turns while the list waits for the server: the answer for the destroyed view crashes nothing.
+        List<Throwable> crashes = TestSupport.crashes();
+        ActivityController<FansListActivity> turned = Robolectric.buildActivity(FansListActivity.class, intent);
+        TestSupport.whileServerWaits(() -> turned.setup().recreate());
+        assertTrue(TestSupport.waitUntil(() -> turned.get().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof FansListFragment && f.getView() != null && items(f).size() == 1)));
+        assertEquals(List.of(), crashes);
     }
 
     @Test
@@ -262,5 +271,12 @@ public class MineTest {
         pickAvatar(person);
         assertTrue(TestSupport.waitUntil(() -> person.loadingPopup != null && !person.loadingPopup.dialog.isShowing()));
         assertEquals("", MMKV.defaultMMKV().decodeString("avatar", ""));
+
+        // Logged in, with no sex ever stored, the upload still updates the profile and ends loading.
+        me = TestSupport.login(phone());
+        pickAvatar(person);
+        assertTrue(TestSupport.waitUntil(() -> !person.loadingPopup.dialog.isShowing()
+                && !MMKV.defaultMMKV().decodeString("avatar", "").isEmpty()));
+        assertEquals(MMKV.defaultMMKV().decodeString("avatar", ""), profile(me, "avatar"));
     }
 }

@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -219,13 +221,11 @@ public class PublishTest {
         TestSupport.idle();
         assertEquals(8, activity.selectedMedia.size());
 
-        // Without a login the stand-in refuses the upload.
+        // A place with no address or country is taken; without a login the stand-in refuses the upload.
         PoiInfo place = new PoiInfo();
         place.name = "花城广场";
-        place.address = "广州市天河区珠江新城花城大道";
         place.city = "广州市";
         place.province = "广东省";
-        place.area = "中国";
         place.location = new com.baidu.mapapi.model.LatLng(23.1197, 113.3240);
         activity.findViewById(R.id.addressLay).performClick();
         TestSupport.idle();
@@ -283,5 +283,13 @@ public class PublishTest {
         assertEquals("广州市", chosen.city);
         assertEquals("中国", chosen.area);
         assertTrue(activity.isFinishing());
+
+        // Before any fix has come, a search still lists places.
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        ChooseLocationActivity unfixed = Robolectric.buildActivity(ChooseLocationActivity.class).setup().get();
+        ((EditText) unfixed.findViewById(R.id.edt_location)).setText("公园");
+        unfixed.findViewById(R.id.btn_search).performClick();
+        assertTrue(TestSupport.waitUntil(() -> names(unfixed.findViewById(R.id.baseListView)).contains("越秀公园")));
     }
 }

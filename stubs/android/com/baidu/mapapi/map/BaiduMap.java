@@ -1,6 +1,7 @@
 // Stand-in for Baidu Map SDK's BaiduMap (com.baidu.mapapi.map), which no registry serves: the state of one
 // MapView (status and markers) and its listeners. animateMapStatus moves at once and reports start (reason 3,
-// not a gesture), change and finish; drags on the view report start with reason 1.
+// not a gesture), change and finish; a drag on the view reports start (reason 1) from the status it leaves,
+// a change for each move and finish where it ends.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;

@@ -1,8 +1,8 @@
 // Stand-in for Baidu Map SDK's MapView (com.baidu.mapapi.map), which no registry serves: a plain view that
 // draws a light background and each marker's bitmap (anchored at its bottom centre) at the Web-Mercator
-// projection of its position (256 px world at zoom 0) around the status target. A drag pans the target
-// and, once released, reports start (reason 1), change and finish with the new status; a tap on a
-// marker's bitmap calls the marker-click listener.
+// projection of its position (256 px world at zoom 0) around the status target. A drag pans the target,
+// reporting start (reason 1) with the status it leaves, a change per move and finish once released; a tap
+// on a marker's bitmap calls the marker-click listener.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -88,20 +88,18 @@ public class MapView extends View {
         }
         if (!dragging && action != MotionEvent.ACTION_CANCEL && Math.hypot(x - downX, y - downY) > touchSlop) {
             dragging = true;
+            // The gesture starts from the status the map has before it moves.
+            map.start(1);
         }
         if (dragging && action != MotionEvent.ACTION_CANCEL) {
             float zoom = map.status.zoom;
             double[] centre = project(map.status.target, zoom);
-            map.status = new MapStatus(unproject(centre[0] - (x - lastX), centre[1] - (y - lastY), zoom), zoom);
-            invalidate();
+            map.move(new MapStatus(unproject(centre[0] - (x - lastX), centre[1] - (y - lastY), zoom), zoom));
             lastX = x;
             lastY = y;
         }
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             if (dragging) {
-                // The view follows the finger; the gesture is reported once it ends, with the new status.
-                map.start(1);
-                map.move(map.status);
                 map.finish();
             } else if (action == MotionEvent.ACTION_UP && map.markerListener != null) {
                 for (int i = map.markers.size() - 1; i >= 0; i--) {

@@ -23,9 +23,7 @@ public final class TrackLikeHandler extends Lambda implements Function1 {
         BaseResp it = (BaseResp) arg;
         Intrinsics.checkNotNullParameter(it, "it");
         if (CommonUtils.isSuccess(it)) {
-            // The count always goes up by one, even when the flag flips from liked to unliked, so
-            // repeated taps keep raising the number.
-            model.setLike(model.getLike() + 1);
+            model.setLike(model.getLike() + (model.is_like() ? -1 : 1));
             this.model.set_like(!this.model.is_like());
             adapter.getAdapter().notifyDataSetChanged();
         }

@@ -145,7 +145,8 @@ public final class HomeFragment extends BaseFragment {
         public final Object invoke(Object obj) {
             BaseResp resp = (BaseResp) obj;
             Intrinsics.checkNotNullParameter(resp, "it");
-            if (CommonUtils.isSuccess(resp)) {
+            // A response for a view already destroyed is dropped too.
+            if (CommonUtils.isSuccess(resp) && this.fragment.getView() != null) {
                 Ref.ObjectRef objectRef = new Ref.ObjectRef();
                 objectRef.element = new ArrayList();
                 List data = (List) resp.getData();

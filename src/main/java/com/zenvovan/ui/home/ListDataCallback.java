@@ -37,8 +37,8 @@ public final class ListDataCallback extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(baseResp, "it");
         if (CommonUtils.isSuccess(baseResp)) {
             List data = (List) baseResp.getData();
-            // Null data is ignored, so the list keeps its current state.
-            if (data != null) {
+            // Null data, or a response for a view already destroyed, is ignored.
+            if (data != null && ((HomeListFragment) this.fragment).getView() != null) {
                 ((BaseListView) ((HomeListFragment) this.fragment).getView().findViewById(R.id.baseListView)).setData(data);
             }
         }

@@ -83,11 +83,13 @@ public final class MapFragment extends BaseFragment {
             @Override
             public Unit invoke(BaseResp<List<MapModel>> it) {
                 // A failed response leaves the markers already on the map in place. Only a
-                // successful response with non-null data clears and redraws them.
+                // successful response with non-null data, for a view not yet destroyed, clears and
+                // redraws them.
                 if (CommonUtils.isSuccess(it)) {
                     List<MapModel> data = it.getData();
-                    if (data != null) {
+                    if (data != null && MapFragment.this.getView() != null) {
                         ((TextureMapView) MapFragment.this.getView().findViewById(R.id.mapView)).getMap().clear();
+                        markerRound++;
                         MapFragment.this.setLocationIcon();
                         for (MapModel mapModel : data) {
                             // Only the first photo of each point is used. Points with no photos,
@@ -116,6 +118,9 @@ public final class MapFragment extends BaseFragment {
      */
     LatLng centerLatLng;
 
+    /** Counts the cleared marker sets; a photo that loads after a newer set began adds no marker. */
+    private int markerRound;
+
     /**
      * Builds a marker view holding the photo and its distance from the user, then adds it to the
      * map after the image has loaded.
@@ -125,6 +130,7 @@ public final class MapFragment extends BaseFragment {
         View markerView = inflater.inflate(R.layout.map_marker_item, null);
         ImageView imageView = markerView.findViewById(R.id.markerIv);
         TextView distanceTv = markerView.findViewById(R.id.distanceTv);
+        final int round = markerRound;
         if (centerLatLng != null) {
             // Latitude and longitude are parsed as doubles. Text that is not a number throws
             // NumberFormatException here.
@@ -141,6 +147,7 @@ public final class MapFragment extends BaseFragment {
         Function0<Unit> markerCallback = new Function0<Unit>() {
             @Override
             public Unit invoke() {
+                if (round != markerRound) return Unit.INSTANCE;
                 // The id passed in as the z-index is read back as the marker's z-index in the
                 // click listener, so it doubles as the stacking order.
                 LatLng latLng = new LatLng(Double.parseDouble(photo.getLatitude()), Double.parseDouble(photo.getLongitude()));
@@ -326,6 +333,8 @@ public final class MapFragment extends BaseFragment {
                         // not null.
                         mmkv.encode("city", city);
                     }
+                    // A fix for a view already destroyed moves no map.
+                    if (MapFragment.this.getView() == null) return;
                     MapStatus.Builder builder = new MapStatus.Builder();
                     centerLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                     // Zoom 14 is used both for the camera and for the first data request.

@@ -56,6 +56,8 @@ public final class MapPhotoListFragment extends BaseFragment {
         Function1<BaseResp<List<Photo>>, Unit> callBack = new Function1<BaseResp<List<Photo>>, Unit>() {
             @Override
             public Unit invoke(BaseResp<List<Photo>> it) {
+                // A response for a view already destroyed is dropped.
+                if (MapPhotoListFragment.this.getView() == null) return Unit.INSTANCE;
                 if (CommonUtils.isSuccess(it)) {
                     List<Photo> data = it.getData();
                     if (data != null) {

@@ -52,6 +52,8 @@ public final class MapTrackListFragment extends BaseFragment {
         Function1<BaseResp<List<RecommendModel>>, Unit> callBack = new Function1<BaseResp<List<RecommendModel>>, Unit>() {
             @Override
             public Unit invoke(BaseResp<List<RecommendModel>> it) {
+                // A response for a view already destroyed is dropped.
+                if (MapTrackListFragment.this.getView() == null) return Unit.INSTANCE;
                 if (CommonUtils.isSuccess(it)) {
                     List<RecommendModel> data = it.getData();
                     if (data != null) {

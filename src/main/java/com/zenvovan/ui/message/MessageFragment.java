@@ -49,13 +49,14 @@ public final class MessageFragment extends BaseFragment {
             public Object invoke(Object o) {
                 BaseResp it = (BaseResp) o;
                 Intrinsics.checkNotNullParameter(it, "it");
+                // A response for a view already destroyed is dropped.
+                if (MessageFragment.this.getView() == null) return Unit.INSTANCE;
                 // A failed response shows the error state (a tap retries); null data is dropped.
                 if (CommonUtils.isSuccess(it)) {
                     List list = (List) it.getData();
                     if (list != null) {
                         // getView() is read again inside the callback because the view can be
-                        // destroyed or recreated while the request runs; if it is null, the cast
-                        // value is null and setData throws.
+                        // destroyed or recreated while the request runs.
                         View view = MessageFragment.this.getView();
                         ((BaseListView) (view == null ? null : view.findViewById(com.zenvovan.R.id.baseListView))).setData(list);
                     }

@@ -131,6 +131,8 @@ public final class MineFragment extends BaseFragment {
                         if (storage != null) {
                             storage.encode("sex", sex);
                         }
+                        // The header of a view already destroyed is left alone.
+                        if (MineFragment.this.getView() == null) return Unit.INSTANCE;
 
                         View rootView = MineFragment.this.getView();
                         ((TextView) (rootView == null ? null : rootView.findViewById(com.zenvovan.R.id.nameTv))).setText(data.getNickname());
@@ -181,8 +183,8 @@ public final class MineFragment extends BaseFragment {
         Function1 callBack = (Function1) profileCallback;
         Objects.requireNonNull(mineViewModel);
         Intrinsics.checkNotNullParameter(callBack, "callBack");
-        // Runs in the view model scope, so a callback can arrive after the view is gone; getView()
-        // is then null and the casts below throw.
+        // Runs in the view model scope, so a callback can arrive after the view is gone; the
+        // callback then only caches the profile.
         BuildersKt.launch(ViewModelKt.getViewModelScope(mineViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetProfileCoroutine(mineViewModel, callBack));
     }
 

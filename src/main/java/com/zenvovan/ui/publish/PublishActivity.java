@@ -304,25 +304,26 @@ public final class PublishActivity extends BaseActivity {
                 CommonUtils.showToast("经纬度信息异常，请重新选择位置");
                 return;
             }
+            // A part the place lacks is stored as empty text.
             AddressModel addressModel = this.addressInfo;
             if (addressModel != null) {
-                addressModel.setTitle(poiInfo.name.toString());
+                addressModel.setTitle(Objects.toString(poiInfo.name, ""));
             }
             AddressModel addressModel2 = this.addressInfo;
             if (addressModel2 != null) {
-                addressModel2.setAddress(poiInfo.address.toString());
+                addressModel2.setAddress(Objects.toString(poiInfo.address, ""));
             }
             AddressModel addressModel3 = this.addressInfo;
             if (addressModel3 != null) {
-                addressModel3.setProvince(poiInfo.province.toString());
+                addressModel3.setProvince(Objects.toString(poiInfo.province, ""));
             }
             AddressModel addressModel4 = this.addressInfo;
             if (addressModel4 != null) {
-                addressModel4.setCity(poiInfo.city.toString());
+                addressModel4.setCity(Objects.toString(poiInfo.city, ""));
             }
             AddressModel addressModel5 = this.addressInfo;
             if (addressModel5 != null) {
-                addressModel5.setNation(poiInfo.area.toString());
+                addressModel5.setNation(Objects.toString(poiInfo.area, ""));
             }
             AddressModel addressModel6 = this.addressInfo;
             if (addressModel6 != null) {

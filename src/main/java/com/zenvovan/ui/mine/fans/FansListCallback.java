@@ -24,6 +24,8 @@ public final class FansListCallback extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object o) {
+        // A response for a view already destroyed is dropped.
+        if (((FansListFragment) fragment).getView() == null) return Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 BaseResp it = (BaseResp) o;

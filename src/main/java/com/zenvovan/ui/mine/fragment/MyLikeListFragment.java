@@ -59,6 +59,8 @@ public final class MyLikeListFragment extends BaseFragment {
             // A page that succeeds with null data still switches to the content state but leaves
             // the list's items untouched.
             BaseResp it = (BaseResp) p1;
+            // A response for a view already destroyed is dropped.
+            if (this.fragment.getView() == null) return Unit.INSTANCE;
             // true when the response succeeded
             if (CommonUtils.isSuccess(it)) {
                 View view = this.fragment.getView();

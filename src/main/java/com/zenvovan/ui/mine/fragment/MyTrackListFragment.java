@@ -58,6 +58,8 @@ public final class MyTrackListFragment extends BaseFragment {
             // A successful page with null data shows the content state without changing the list's
             // items.
             BaseResp it = (BaseResp) p1;
+            // A response for a view already destroyed is dropped.
+            if (this.fragment.getView() == null) return Unit.INSTANCE;
             // true when the response succeeded
             if (CommonUtils.isSuccess(it)) {
                 View view = this.fragment.getView();

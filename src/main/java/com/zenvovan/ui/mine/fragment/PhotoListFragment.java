@@ -59,6 +59,8 @@ public final class PhotoListFragment extends BaseFragment {
             // A successful page with null data shows the content state without changing the grid's
             // items.
             BaseResp it = (BaseResp) p1;
+            // A response for a view already destroyed is dropped.
+            if (this.fragment.getView() == null) return Unit.INSTANCE;
             // true when the response succeeded
             if (CommonUtils.isSuccess(it)) {
                 View view = this.fragment.getView();

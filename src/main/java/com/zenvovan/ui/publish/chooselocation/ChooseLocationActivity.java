@@ -81,6 +81,11 @@ public final class ChooseLocationActivity extends BaseActivity {
         locationClient.setLocOption(option);
         LocationReceiver locationReceiver = new LocationReceiver();
         locationClient.registerLocationListener(locationReceiver);
+        // Made before the fix starts, so a search or its hit's reverse geocode works without one.
+        poiSearch = PoiSearch.newInstance();
+        poiSearch.setOnGetPoiSearchResultListener(poiSearchListener);
+        geoCoder = GeoCoder.newInstance();
+        geoCoder.setOnGetGeoCodeResultListener(geoCoderListener);
         locationClient.start();
     }
 
@@ -93,8 +98,6 @@ public final class ChooseLocationActivity extends BaseActivity {
         ((BaseListView) findViewById(R.id.baseListView)).getRefreshLayout().setEnableLoadMore(false);
         ((BaseListView) findViewById(R.id.baseListView)).getStatusView().showLoading();
 
-        // Before the first location fix poiSearch is still null, so a non-empty search at that
-        // point would throw.
         CommonUtils.setOnClick(
                 (Button) findViewById(R.id.btn_search),
                 new Function1<View, Unit>() {
@@ -126,8 +129,7 @@ public final class ChooseLocationActivity extends BaseActivity {
     public final class LocationReceiver extends BDAbstractLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Stopped first so no second fix rebuilds poiSearch and geoCoder while the first ones
-            // are still registered.
+            // Stopped first so only one fix is taken.
             locationClient.stop();
             currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             // Keeps the previous city, initially empty, when the fix carries no address.
@@ -138,19 +140,12 @@ public final class ChooseLocationActivity extends BaseActivity {
             ((MapView) findViewById(R.id.bmapView)).getMap().animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
 
             ((MapView) findViewById(R.id.bmapView)).getMap().setOnMapStatusChangeListener(new MapStatusListener(ChooseLocationActivity.this));
-            // Search objects are created only here, after a fix; onDestroy relies on this by
-            // null-checking them.
-            poiSearch = PoiSearch.newInstance();
-            poiSearch.setOnGetPoiSearchResultListener(poiSearchListener);
-            geoCoder = GeoCoder.newInstance();
-            geoCoder.setOnGetGeoCodeResultListener(geoCoderListener);
             reverseGeocode(currentLatLng);
         }
     }
 
     /**
-     * Requires geoCoder, so it must not be called before the first location fix. Asks for POIs
-     * within 1000 of the point.
+     * Asks for POIs within 1000 of the point.
      */
     public final void reverseGeocode(LatLng latLng) {
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng).newVersion(1).radius(1000));
@@ -236,7 +231,8 @@ public final class ChooseLocationActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Both are only created once a location fix has arrived.
+        // A fix still awaited is not taken for a screen already gone.
+        locationClient.stop();
         if (poiSearch != null) poiSearch.destroy();
         if (geoCoder != null) geoCoder.destroy();
     }
