@@ -168,6 +168,11 @@ public final class TestSupport {
         return null;
     }
 
+    /** The text of the TextView with that id under parent. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
     /** Clicks the TextView under root that shows the text. */
     public static void tap(View root, String text) {
         find(root, TextView.class, text).performClick();

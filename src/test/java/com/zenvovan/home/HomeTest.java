@@ -1,5 +1,6 @@
 package com.zenvovan.home;
 
+import static com.zenvovan.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -122,10 +122,6 @@ public class HomeTest {
 
     private static View row(BaseListView list, String content) {
         return item(list.getRecyclerView(), contents(list).indexOf(content));
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static void click(View view) {

@@ -2,6 +2,7 @@ package com.zenvovan.mine;
 
 import static com.zenvovan.TestSupport.find;
 import static com.zenvovan.TestSupport.tap;
+import static com.zenvovan.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -85,10 +86,6 @@ public class MineTest {
     private static MineFragment mine(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MineFragment) return (MineFragment) f;
         throw new AssertionError("no MineFragment");
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static List<Object> items(Fragment f) {
