@@ -26,8 +26,6 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.ClickAction;
-
 // track adapter
 public final class TrackAdapter extends ItemViewBinder {
     /**

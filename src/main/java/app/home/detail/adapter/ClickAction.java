@@ -1,4 +1,4 @@
-package unnamed;
+package app.home.detail.adapter;
 
 import android.content.Intent;
 import android.view.View;
@@ -7,11 +7,6 @@ import com.lxj.xpopup.core.PopupInfo;
 import com.zenvovan.model.RecommendModel;
 import com.zenvovan.ui.home.DynamicDetailActivity;
 import com.zenvovan.ui.home.InputDialog;
-
-import app.home.detail.adapter.TrackAdapter;
-import app.home.detail.adapter.TrackCommentSubmitHandler;
-import app.home.detail.adapter.TrackFollowHandler;
-import app.home.detail.adapter.TrackLikeHandler;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -24,21 +19,21 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ClickAction extends Lambda implements Function1 {
     public final int action;
-    public final Object a;
-    public final Object b;
+    public final Object first;
+    public final Object second;
 
-    public ClickAction(int action, Object a, Object b) {
+    public ClickAction(int action, Object first, Object second) {
         super(1);
         this.action = action;
-        this.a = a;
-        this.b = b;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public Object invoke(Object arg) {
         Intrinsics.checkNotNullParameter((View) arg, "it");
-        TrackAdapter adapter = (TrackAdapter) (action == 1 ? b : a);
-        RecommendModel model = (RecommendModel) (action == 1 ? a : b);
+        TrackAdapter adapter = (TrackAdapter) (action == 1 ? second : first);
+        RecommendModel model = (RecommendModel) (action == 1 ? first : second);
         if (action == 0) {
             adapter.presenter.follow(model.getUser().getId(), new TrackFollowHandler(model, adapter));
         } else if (action == 1) {
