@@ -13,30 +13,30 @@ import com.scwang.smart.refresh.layout.listener.CoordinatorLayoutListener;
 import com.scwang.smart.refresh.layout.simple.SimpleBoundaryDecider;
 import com.scwang.smart.refresh.layout.util.SmartUtil;
 
-public abstract class a implements RefreshContent, CoordinatorLayoutListener, ValueAnimator.AnimatorUpdateListener {
+public abstract class RefreshContentWrapper implements RefreshContent, CoordinatorLayoutListener, ValueAnimator.AnimatorUpdateListener {
 
-    public View c;
-    public View b_3;
-    public View a;
-    public View d;
-    public View e;
+    public View mContentView;
+    public View mOriginalContentView;
+    public View mScrollableView;
+    public View mFixedHeader;
+    public View mFixedFooter;
 
-    public int f = 0;
-    public boolean g_4 = true;
-    public boolean h = true;
-    public SimpleBoundaryDecider i = new SimpleBoundaryDecider();
+    public int mLastSpinner = 0;
+    public boolean mEnableLoadMore = true;
+    public boolean mEnableRefresh = true;
+    public SimpleBoundaryDecider mBoundaryAdapter = new SimpleBoundaryDecider();
 
-    public a(View scrollView) {
-        this.c = scrollView;
-        this.b_3 = this.a = scrollView;
+    public RefreshContentWrapper(View scrollView) {
+        this.mContentView = scrollView;
+        this.mOriginalContentView = this.mScrollableView = scrollView;
     }
 
-    public boolean a() {
-        return h && i.canRefresh(a);
+    public boolean canRefresh() {
+        return mEnableRefresh && mBoundaryAdapter.canRefresh(mScrollableView);
     }
 
-    public boolean b() {
-        return g_4 && i.canLoadMore(a);
+    public boolean canLoadMore() {
+        return mEnableLoadMore && mBoundaryAdapter.canLoadMore(mScrollableView);
     }
 
     /**
@@ -44,7 +44,7 @@ public abstract class a implements RefreshContent, CoordinatorLayoutListener, Va
      * wins. pos is shifted into the child's coordinates for the recursion and shifted back after,
      * so the caller's point is left unchanged. Returns def when no child contains pos.
      */
-    public View c(View view, PointF pos, View def) {
+    public View findScrollableViewByPoint(View view, PointF pos, View def) {
         if (view instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) view;
             int count = vg.getChildCount();
@@ -57,7 +57,7 @@ public abstract class a implements RefreshContent, CoordinatorLayoutListener, Va
                     // returns false; other hit children are returned as they are.
                     if (child instanceof ViewPager || !SmartUtil.isContentView(child)) {
                         pos.offset(tmpPoint.x, tmpPoint.y);
-                        child = c(child, pos, def);
+                        child = findScrollableViewByPoint(child, pos, def);
                         pos.offset(-tmpPoint.x, -tmpPoint.y);
                     }
                     return child;
@@ -71,11 +71,11 @@ public abstract class a implements RefreshContent, CoordinatorLayoutListener, Va
      * Positive offset moves the header down and negative moves the footer up. When either one
      * takes the offset, the content stays at zero instead of moving as a whole.
      */
-    public void d(int offset, int headerId, int footerId) {
+    public void moveSpinner(int offset, int headerId, int footerId) {
         boolean filtered = false;
         //检查头尾
         if (headerId != View.NO_ID) {
-            View header = b_3.findViewById(headerId);
+            View header = mOriginalContentView.findViewById(headerId);
             if (header != null) {
                 if (offset > 0) {
                     header.setTranslationY(offset);
@@ -86,7 +86,7 @@ public abstract class a implements RefreshContent, CoordinatorLayoutListener, Va
             }
         }
         if (footerId != View.NO_ID) {
-            View footer = b_3.findViewById(footerId);
+            View footer = mOriginalContentView.findViewById(footerId);
             if (footer != null) {
                 if (offset < 0) {
                     footer.setTranslationY(offset);
@@ -99,30 +99,31 @@ public abstract class a implements RefreshContent, CoordinatorLayoutListener, Va
 
         if (!filtered) {
             //没有融合头尾组件,那么就移动整个内容到头部
-            b_3.setTranslationY(offset);
+            mOriginalContentView.setTranslationY(offset);
         } else {
-            b_3.setTranslationY(0);
+            mOriginalContentView.setTranslationY(0);
         }
-        // d only ever moves down and e only up; for example an offset of -30 gives d 0 and e -30.
-        if (d != null) {
-            d.setTranslationY(Math.max(0, offset));
+        // The fixed header only ever moves down and the fixed footer only up; for example an offset
+        // of -30 gives the header 0 and the footer -30.
+        if (mFixedHeader != null) {
+            mFixedHeader.setTranslationY(Math.max(0, offset));
         }
-        if (e != null) {
-            e.setTranslationY(Math.min(0, offset));
+        if (mFixedFooter != null) {
+            mFixedFooter.setTranslationY(Math.min(0, offset));
         }
     }
 
     /**
      * Returns this listener only when the view can still scroll in the fling direction; a negative
-     * velocity needs room below and a positive one room above. f is seeded with the velocity so
-     * the first frame's delta is measured from it.
+     * velocity needs room below and a positive one room above. mLastSpinner is seeded with the
+     * velocity so the first frame's delta is measured from it.
      */
-    public ValueAnimator.AnimatorUpdateListener e(int velocity) {
-        final View scrollView = c;
+    public ValueAnimator.AnimatorUpdateListener scrollContentWhenFinished(int velocity) {
+        final View scrollView = mContentView;
         if (scrollView != null && velocity != 0) {
             if ((velocity < 0 && scrollView.canScrollVertically(1))
                     || (velocity > 0 && scrollView.canScrollVertically(-1))) {
-                f = velocity;
+                mLastSpinner = velocity;
                 return this;
             }
         }
@@ -135,16 +136,16 @@ public abstract class a implements RefreshContent, CoordinatorLayoutListener, Va
         try {
             // The delta is scaled by the view's scaleY. For example, going from 40 to 55 at scale
             // 1 scrolls by 15.
-            float pullDistance = (currentPos - f) * c.getScaleY();
-            if (c instanceof AbsListView) {
-                ((AbsListView) c).scrollListBy((int) pullDistance);
+            float pullDistance = (currentPos - mLastSpinner) * mContentView.getScaleY();
+            if (mContentView instanceof AbsListView) {
+                ((AbsListView) mContentView).scrollListBy((int) pullDistance);
             } else {
-                c.scrollBy(0, (int) pullDistance);
+                mContentView.scrollBy(0, (int) pullDistance);
             }
         } catch (Throwable e) {
             e.printStackTrace();
         }
         // Updated even when the scroll threw, so the next delta is not doubled.
-        f = currentPos;
+        mLastSpinner = currentPos;
     }
 }
