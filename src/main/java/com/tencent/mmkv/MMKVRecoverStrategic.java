@@ -1,9 +1,9 @@
-package g.k.a;
+package com.tencent.mmkv;
 
 /**
  * Two ways of handling an error: discard or recover.
  */
-public enum b {
+public enum MMKVRecoverStrategic {
     OnErrorDiscard,
     OnErrorRecover,
 }

@@ -1,9 +1,9 @@
-package g.k.a;
+package com.tencent.mmkv;
 
 /**
  * Log levels, with LevelNone as the last constant.
  */
-public enum a {
+public enum MMKVLogLevel {
     LevelDebug,
     LevelInfo,
     LevelWarning,
