@@ -6,7 +6,7 @@ import android.os.Looper
 import kotlinx.coroutines.android.HandlerDispatcher
 import kotlinx.coroutines.android.asCoroutineDispatcher
 
-object c_2 {
+object HandlerDispatcherKt {
 
     /**
      * The wrapper is built once when the object is first touched, and the result is kept only in a
@@ -15,13 +15,13 @@ object c_2 {
     init {
         // Builds the main-looper wrapper eagerly; a failure yields null
         val main: HandlerDispatcher? = runCatching {
-            a(Looper.getMainLooper(), true).asCoroutineDispatcher()
+            asHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
         }.getOrNull()
     }
 
     @JvmStatic
     @Suppress("DEPRECATION")
-    fun a(looper: Looper, async: Boolean): Handler {
+    fun asHandler(looper: Looper, async: Boolean): Handler {
         // Async handlers post messages that skip sync barriers; the non-async path always returns
         // a plain handler.
         return if (async) {
@@ -36,7 +36,7 @@ object c_2 {
                 }
                 else -> {
                     // Hidden async constructor; falls back to a plain handler when it is missing
-                    val clazz = try {
+                    val constructor = try {
                         Handler::class.java.getDeclaredConstructor(
                             Looper::class.java,
                             Handler.Callback::class.java,
@@ -49,7 +49,7 @@ object c_2 {
                     }
                     // The null callback and true flag select the async variant of the hidden
                     // constructor.
-                    clazz.newInstance(looper, null, true)
+                    constructor.newInstance(looper, null, true)
                 }
             }
         } else {
