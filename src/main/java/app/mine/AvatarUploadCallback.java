@@ -1,5 +1,6 @@
 package app.mine;
 
+import android.app.Activity;
 import android.widget.ImageView;
 
 import com.tencent.mmkv.MMKV;
@@ -61,8 +62,8 @@ public final class AvatarUploadCallback extends Lambda implements Function1 {
             MMKV mmkv4 = MMKV.defaultMMKV();
             // The image is loaded from the value just written to MMKV, not from the URL directly.
             CommonUtils.loadImage(imageView, mmkv4 == null ? null : mmkv4.decodeString("avatar", ""));
-            // Result code 1 signals the caller that the avatar changed.
-            personActivity.setResult(1);
+            // RESULT_FIRST_USER signals the caller that the avatar changed.
+            personActivity.setResult(Activity.RESULT_FIRST_USER);
         } else {
             personActivity.dismissLoading();
         }

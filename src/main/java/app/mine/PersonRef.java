@@ -1,5 +1,6 @@
 package app.mine;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import com.lxj.xpopup.interfaces.OnInputConfirmListener;
@@ -23,7 +24,7 @@ public final class PersonRef implements OnInputConfirmListener {
         PersonActivity.getMineViewModel(activity).updatePerson(text, mmkv.decodeString("avatar", ""), mmkv.decodeString("sex", ""), IgnoreBaseResp.INSTANCE);
         mmkv.encode("nick_name", text);
         ((TextView) activity.findViewById(R.id.tv_nickName)).setText(text);
-        // Result code 1 makes MineFragment re-read the stored nickname.
-        activity.setResult(1);
+        // RESULT_FIRST_USER makes MineFragment re-read the stored nickname.
+        activity.setResult(Activity.RESULT_FIRST_USER);
     }
 }

@@ -1,5 +1,6 @@
 package app.publish.location;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -31,7 +32,7 @@ public final class PoiSelectedAction extends Lambda<Unit> implements Function1<P
             PoiInfo poiInfo4 = this.activity.poiInfo;
             if (poiInfo4 != null) {
                 intent.putExtra("data", poiInfo4);
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
                 return Unit.INSTANCE;
             }

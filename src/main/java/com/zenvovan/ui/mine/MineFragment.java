@@ -69,15 +69,15 @@ public final class MineFragment extends BaseFragment {
     private static final void onActivityResult(MineFragment fragment, ActivityResult it) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         View rootView;
-        // -1: RESULT_OK, 1: RESULT_FIRST_USER (profile edited)
-        if (it.getResultCode() == -1) {
+        // RESULT_FIRST_USER: profile edited
+        if (it.getResultCode() == Activity.RESULT_OK) {
             Activity activity = fragment.getActivity();
             // With no attached activity nothing happens, since the finish request has no target.
             if (activity != null) {
                 activity.finish();
                 return;
             }
-        } else if (it.getResultCode() == 1) {
+        } else if (it.getResultCode() == Activity.RESULT_FIRST_USER) {
             rootView = fragment.getView();
             TextView nameTv = (TextView) (rootView == null ? null : rootView.findViewById(com.zenvovan.R.id.nameTv));
             MMKV mmkv = MMKV.defaultMMKV();

@@ -1,5 +1,6 @@
 package com.zenvovan.ui.mine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -200,8 +201,8 @@ public final class PersonActivity extends BaseActivity {
             tokenMmkv.encode("token", "");
         }
         activity.startActivity(new Intent(activity, LoginActivity.class));
-        // Result -1 is Activity.RESULT_OK, reported to the caller before this screen closes.
-        activity.setResult(-1);
+        // RESULT_OK is reported to the caller before this screen closes.
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 

@@ -286,13 +286,13 @@ public final class PublishActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Double d2;
         LatLng latLng;
         Double d3;
-        super.onActivityResult(i, i2, intent);
-        // Only handles request code 100 with RESULT_OK (-1) and a returned intent.
-        if (i == 100 && i2 == -1 && intent != null) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only handles request code 100 with RESULT_OK and a returned intent.
+        if (requestCode == 100 && resultCode == RESULT_OK && intent != null) {
             PoiInfo poiInfo = (PoiInfo) intent.getParcelableExtra("data");
             if (poiInfo != null && (latLng = poiInfo.location) != null) {
                 d2 = Double.valueOf(latLng.latitude);
@@ -351,7 +351,7 @@ public final class PublishActivity extends BaseActivity {
         ImageView imageView = (ImageView) findViewById(R.id.back);
         Intrinsics.checkNotNullExpressionValue(imageView, "back");
         CommonUtils.setOnClick(imageView, new ClickHandler(0, this));
-        ((RecyclerView) findViewById(R.id.rv_photo)).setLayoutManager(new LinearLayoutManager(this, 0, false));
+        ((RecyclerView) findViewById(R.id.rv_photo)).setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         this.photoAdapter.register(LocalMedia.class, new SelectedPhotoAdapter(this, new RemovePhotoCallback()));
         ((RecyclerView) findViewById(R.id.rv_photo)).setAdapter(this.photoAdapter);
         ImageView imageView2 = (ImageView) findViewById(R.id.iv_add);
@@ -400,8 +400,7 @@ public final class PublishActivity extends BaseActivity {
             substring = "";
         }
         PublishViewModel viewModel = (PublishViewModel) this.viewModel.getValue();
-        String obj = ((EditText) findViewById(R.id.content)).getText().toString();
-        int i = this.visibility;
+        String content = ((EditText) findViewById(R.id.content)).getText().toString();
         AddressModel addressModel = this.addressInfo;
         // addressInfo is set in initView, and the click handler only calls this after checking the
         // title is non-empty, so these checks hold on that path.
@@ -424,7 +423,7 @@ public final class PublishActivity extends BaseActivity {
         String longitude = addressModel6.getLongitude();
         PublishResultCallback resultCallback = new PublishResultCallback();
         Objects.requireNonNull(viewModel);
-        Intrinsics.checkNotNullParameter(obj, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         Intrinsics.checkNotNullParameter(substring, "imgs");
         Intrinsics.checkNotNullParameter(nation, "country");
         Intrinsics.checkNotNullParameter(province, "province");
@@ -435,6 +434,6 @@ public final class PublishActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(resultCallback, "callBack");
         // Starts the publish request in the view model's scope; the result goes to
         // PublishResultCallback on completion.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PublishCoroutine(viewModel, resultCallback, obj, i, substring, nation, province, city, title, latitude, longitude));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PublishCoroutine(viewModel, resultCallback, content, this.visibility, substring, nation, province, city, title, latitude, longitude));
     }
 }
