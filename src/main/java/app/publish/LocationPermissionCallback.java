@@ -21,10 +21,10 @@ public final class LocationPermissionCallback implements RequestCallback {
     }
 
     @Override
-    public final void onResult(boolean z, List list, List list2) {
+    public final void onResult(boolean allGranted, List grantedList, List deniedList) {
         PublishActivity publishActivity = this.activity;
         Intrinsics.checkNotNullParameter(publishActivity, "this$0");
-        if (z) {
+        if (allGranted) {
             // The picked location comes back to PublishActivity under request code 100, so its
             // result handling must use the same value.
             publishActivity.startActivityForResult(new Intent(publishActivity, ChooseLocationActivity.class), 100);

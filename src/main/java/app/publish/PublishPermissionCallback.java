@@ -16,12 +16,12 @@ public final class PublishPermissionCallback implements RequestCallback {
     }
 
     @Override
-    public final void onResult(boolean z, List list, List list2) {
+    public final void onResult(boolean allGranted, List grantedList, List deniedList) {
         PublishActivity publishActivity = this.activity;
         Intrinsics.checkNotNullParameter(publishActivity, "this$0");
-        // The gallery opens only when z is true. Otherwise nothing happens, and both lists are
+        // The gallery opens only when allGranted is true. Otherwise nothing happens, and both lists are
         // ignored.
-        if (z) {
+        if (allGranted) {
             PublishActivity.openGallery2(publishActivity);
         }
     }

@@ -17,12 +17,12 @@ public final class ShareTypeListener implements OnSelectListener {
     }
 
     @Override
-    public final void onSelect(int i, String str) {
+    public final void onSelect(int position, String text) {
         PublishActivity publishActivity = this.activity;
         Intrinsics.checkNotNullParameter(publishActivity, "this$0");
-        ((TextView) publishActivity.findViewById(R.id.share)).setText(str);
+        ((TextView) publishActivity.findViewById(R.id.share)).setText(text);
         // The chosen label is shown first. Index 0 maps to visibility 1, and every other index
         // maps to 0.
-        publishActivity.visibility = (i == 0 ? 1 : 0);
+        publishActivity.visibility = (position == 0 ? 1 : 0);
     }
 }

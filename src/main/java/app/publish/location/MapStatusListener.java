@@ -4,7 +4,6 @@ import android.widget.EditText;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatus;
-import com.baidu.mapapi.model.LatLng;
 import com.zenvovan.R;
 import com.zenvovan.ui.publish.chooselocation.ChooseLocationActivity;
 import com.zenvovan.view.BaseListView;
@@ -25,12 +24,9 @@ public final class MapStatusListener implements BaiduMap.OnMapStatusChangeListen
     public void onMapStatusChangeFinish(MapStatus mapStatus) {
         if (dragged && mapStatus != null) {
             dragged = false;
-            ChooseLocationActivity chooseLocationActivity = this.activity;
-            chooseLocationActivity.currentLatLng = mapStatus.target;
-            ChooseLocationActivity chooseLocationActivity2 = this.activity;
-            LatLng latLng2 = mapStatus.target;
-            Intrinsics.checkNotNullExpressionValue(latLng2, "p0.target");
-            chooseLocationActivity2.reverseGeocode(latLng2);
+            this.activity.currentLatLng = mapStatus.target;
+            Intrinsics.checkNotNullExpressionValue(mapStatus.target, "p0.target");
+            this.activity.reverseGeocode(mapStatus.target);
         }
     }
 
@@ -43,10 +39,10 @@ public final class MapStatusListener implements BaiduMap.OnMapStatusChangeListen
     }
 
     @Override
-    public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
-        // Only a start with i == 1 (a gesture) and a non-null status resets the results; the
+    public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
+        // Only a start with reason 1 (a gesture) and a non-null status resets the results; the
         // gesture's finish then stores and reverse geocodes the centre it ends on.
-        if (i == 1 && mapStatus != null) {
+        if (reason == 1 && mapStatus != null) {
             ((BaseListView) this.activity.findViewById(R.id.baseListView)).getItems().clear();
             ((BaseListView) this.activity.findViewById(R.id.baseListView)).getAdapter().notifyDataSetChanged();
             ((BaseListView) this.activity.findViewById(R.id.baseListView)).setPage(0);
