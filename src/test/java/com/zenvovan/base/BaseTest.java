@@ -48,7 +48,7 @@ import com.sun.net.httpserver.Headers;
 
 import stubs.server.ApiServer;
 
-/** J15 push, J16 network, and BaseListView's paging rules. */
+/** Push, network, and BaseListView's paging rules. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseTest {
 

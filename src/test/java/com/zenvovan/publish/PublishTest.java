@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 publishing a post, J14 choosing its place, against the API server stand-in and the place data. */
+/** Publishing a post and choosing its place, against the API server stand-in and the place data. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -132,7 +132,7 @@ public class PublishTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** J13: text, two photos, visibility, the place from J14's screen; the post reaches the feed. */
+    /** Text, two photos, visibility, the place from the place screen; the post reaches the feed. */
     @Test
     public void publishesPostWithPhotosAndPlace() throws Exception {
         TestSupport.login("13" + String.valueOf(System.nanoTime()).substring(0, 9));
@@ -197,7 +197,7 @@ public class PublishTest {
         return null;
     }
 
-    /** J13's branches: no text, no place, more than 9 photos, delete, preview, and a failed upload. */
+    /** Publishing's branches: no text, no place, more than 9 photos, delete, preview, and a failed upload. */
     @Test
     public void refusesIncompletePostsAndKeepsPhotosWhenUploadFails() throws Exception {
         photos(9);
@@ -237,7 +237,7 @@ public class PublishTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** J14: nearby places of the fix, keyword search, dragging the map, and confirming a place. */
+    /** Nearby places of the fix, keyword search, dragging the map, and confirming a place. */
     @Test
     public void choosesPlaceNearbyBySearchAndByDrag() throws Exception {
         ChooseLocationActivity activity = Robolectric.buildActivity(ChooseLocationActivity.class).setup().get();
