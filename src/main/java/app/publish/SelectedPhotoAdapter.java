@@ -43,11 +43,11 @@ public final class SelectedPhotoAdapter extends ItemViewBinder {
         }
     }
 
-    public SelectedPhotoAdapter(Context context2, Function1<? super Integer, Unit> lVar) {
-        Intrinsics.checkNotNullParameter(lVar, "del");
-        this.context = context2;
+    public SelectedPhotoAdapter(Context context, Function1<? super Integer, Unit> delete) {
+        Intrinsics.checkNotNullParameter(delete, "del");
+        this.context = context;
         // This unchecked cast only drops the wildcard, so onDelete can be invoked with an Integer.
-        this.onDelete = (Function1<Integer, Unit>) lVar;
+        this.onDelete = (Function1<Integer, Unit>) delete;
     }
 
     @Override

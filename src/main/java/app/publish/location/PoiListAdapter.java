@@ -43,12 +43,12 @@ public final class PoiListAdapter extends ItemViewBinder {
         }
     }
 
-    public PoiListAdapter(Context context2, Function1<? super PoiInfo, Unit> lVar) {
-        Intrinsics.checkNotNullParameter(context2, "context");
-        Intrinsics.checkNotNullParameter(lVar, "select");
-        this.context = context2;
+    public PoiListAdapter(Context context, Function1<? super PoiInfo, Unit> select) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(select, "select");
+        this.context = context;
         // This unchecked cast only drops the wildcard, so onSelect can be invoked with a PoiInfo.
-        this.onSelect = (Function1<PoiInfo, Unit>) lVar;
+        this.onSelect = (Function1<PoiInfo, Unit>) select;
     }
 
     @Override
