@@ -26,10 +26,9 @@ public final class UploadResultAction extends Lambda<Unit> implements Function1<
 
     @Override
     public Unit invoke(BaseResp baseResp) {
-        BaseResp baseResp2 = baseResp;
-        Intrinsics.checkNotNullParameter(baseResp2, "it");
-        if (CommonUtils.isSuccess(baseResp2)) {
-            UploadModel uploadModel = (UploadModel) baseResp2.getData();
+        Intrinsics.checkNotNullParameter(baseResp, "it");
+        if (CommonUtils.isSuccess(baseResp)) {
+            UploadModel uploadModel = (UploadModel) baseResp.getData();
             // A success with null data stops the chain: neither the next upload nor publish runs.
             if (uploadModel != null) {
                 PublishActivity publishActivity = activity;

@@ -21,13 +21,12 @@ public final class PoiSelectedAction extends Lambda<Unit> implements Function1<P
 
     @Override
     public Unit invoke(PoiInfo poiInfo) {
-        PoiInfo poiInfo2 = poiInfo;
-        Intrinsics.checkNotNullParameter(poiInfo2, "it");
+        Intrinsics.checkNotNullParameter(poiInfo, "it");
         PoiInfo poiInfo3 = this.activity.poiInfo;
         if (poiInfo3 != null) {
-            poiInfo3.name = poiInfo2.name;
-            poiInfo3.location = poiInfo2.location;
-            poiInfo3.address = poiInfo2.address;
+            poiInfo3.name = poiInfo.name;
+            poiInfo3.location = poiInfo.location;
+            poiInfo3.address = poiInfo.address;
             Intent intent = new Intent();
             PoiInfo poiInfo4 = this.activity.poiInfo;
             if (poiInfo4 != null) {

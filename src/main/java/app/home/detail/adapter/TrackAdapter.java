@@ -72,8 +72,7 @@ public final class TrackAdapter extends ItemViewBinder {
             likeDrawable = activity.getResources().getDrawable(R.drawable.base_like_0);
         }
 
-        Drawable likeDrawable1 = likeDrawable;
-        likeDrawable1.setBounds(0, 0, likeDrawable.getMinimumWidth(), likeDrawable.getMinimumHeight());
+        likeDrawable.setBounds(0, 0, likeDrawable.getMinimumWidth(), likeDrawable.getMinimumHeight());
         typedHolder.likeView.setCompoundDrawables(likeDrawable, null, null, null);
         // Action 1 receives the model before the adapter, unlike actions 0, 2 and 3.
         CommonUtils.setOnClick(typedHolder.likeView, new ClickAction(1, model, this));
