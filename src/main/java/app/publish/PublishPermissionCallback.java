@@ -19,8 +19,8 @@ public final class PublishPermissionCallback implements RequestCallback {
     public final void onResult(boolean allGranted, List grantedList, List deniedList) {
         PublishActivity publishActivity = this.activity;
         Intrinsics.checkNotNullParameter(publishActivity, "this$0");
-        // The gallery opens only when allGranted is true. Otherwise nothing happens, and both lists are
-        // ignored.
+        // The gallery opens only when allGranted is true. Otherwise nothing happens, and both lists
+        // are ignored.
         if (allGranted) {
             PublishActivity.openGallery2(publishActivity);
         }
